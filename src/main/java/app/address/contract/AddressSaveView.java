@@ -1,0 +1,9 @@
+package app.address.contract;
+
+import com.zennerel.lib_common.base.BaseViewImp;
+
+/**
+ * No callbacks are declared. Only BaseViewImp's members apply.
+ */
+public interface AddressSaveView extends BaseViewImp {
+}

@@ -1,0 +1,18 @@
+package com.zennerel.lib_common.common.ui;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CommonWebViewActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CommonWebViewActivity substitute = (CommonWebViewActivity)target;
+    substitute.title = substitute.getIntent().getStringExtra("titleName");
+    substitute.url = substitute.getIntent().getStringExtra("webUrl");
+    substitute.statusBarColor = substitute.getIntent().getIntExtra("statusBarColor", substitute.statusBarColor);
+  }
+}

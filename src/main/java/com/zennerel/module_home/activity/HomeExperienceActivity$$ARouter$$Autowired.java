@@ -1,0 +1,19 @@
+package com.zennerel.module_home.activity;
+
+import b.a.a.a.b.a_2;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class HomeExperienceActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.b().a(SerializationService.class);
+    HomeExperienceActivity substitute = (HomeExperienceActivity)target;
+    // Without a goodsType extra, the field keeps its current value, which is 0 unless something
+    // set it earlier.
+    substitute.goodsType = substitute.getIntent().getIntExtra("goodsType", substitute.goodsType);
+  }
+}

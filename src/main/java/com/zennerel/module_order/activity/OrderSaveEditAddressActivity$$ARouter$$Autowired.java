@@ -1,0 +1,21 @@
+package com.zennerel.module_order.activity;
+
+import b.a.a.a.b.a_2;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.zennerel.lib_common.bean.AddressInfo;
+
+public class OrderSaveEditAddressActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.b().a(SerializationService.class);
+    OrderSaveEditAddressActivity substitute = (OrderSaveEditAddressActivity)target;
+    // A missing extra keeps the field's current value. addressInfo becomes null when its extra is
+    // absent.
+    substitute.isAddEdit = substitute.getIntent().getBooleanExtra("isAddEdit", substitute.isAddEdit);
+    substitute.addressInfo = (AddressInfo) substitute.getIntent().getSerializableExtra("addressInfo");
+  }
+}
