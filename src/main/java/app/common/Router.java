@@ -2,7 +2,7 @@ package app.common;
 
 import android.app.Activity;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.zennerel.lib_common.bean.AddressInfo;
 import com.zennerel.lib_common.bean.ConfirmOrderResp;
@@ -38,14 +38,14 @@ public class Router {
      * Uses the same path string as the login entry registered in routes.
      */
     public static void toLogin() {
-        a_2.b().a("/lib_common/CommonLoginActivity").navigation();
+        ARouter.getInstance().build("/lib_common/CommonLoginActivity").navigation();
     }
 
     /**
      * This path is not one of the entries put into routes.
      */
     public static void toFragmentHome() {
-        a_2.b().a("/app/FragmentHomeActivity").navigation();
+        ARouter.getInstance().build("/app/FragmentHomeActivity").navigation();
     }
 
 
@@ -59,32 +59,32 @@ public class Router {
 
     /** 用户的设置页面 */
     public static void toUserSetting(Activity activity, int requestCode) {
-        a_2.b().a("/user/UserSettingActivity").navigation(activity, requestCode);
+        ARouter.getInstance().build("/user/UserSettingActivity").navigation(activity, requestCode);
     }
 
     //体验专区  用户体验列表
     public static void toExperience(int goodsType) {
-        a_2.b().a("/home/HomeExperienceActivity").withInt("goodsType", goodsType).navigation();
+        ARouter.getInstance().build("/home/HomeExperienceActivity").withInt("goodsType", goodsType).navigation();
     }
 
     //商品详情
     public static void toGoodsDetail(String goodsId) {
-        a_2.b().a("/home/HomeGoodsDetailActivity").withString("goodsId", goodsId).navigation();
+        ARouter.getInstance().build("/home/HomeGoodsDetailActivity").withString("goodsId", goodsId).navigation();
     }
     //确认订单
 
     public static void toConfirmOrder(ConfirmOrderResp confirmOrderResp) {
         // The order is passed under the key "orderInfo", and the receiving screen must read that
         // same key.
-        a_2.b().a("/order/OrderConfirmOrderActivity").withSerializable("orderInfo", confirmOrderResp).navigation();
+        ARouter.getInstance().build("/order/OrderConfirmOrderActivity").withSerializable("orderInfo", confirmOrderResp).navigation();
     }
 
     public static void toManageAddress(Activity activity, int requestCode) {
-        a_2.b().a("/order/OrderManageAddressActivity").navigation(activity, requestCode);
+        ARouter.getInstance().build("/order/OrderManageAddressActivity").navigation(activity, requestCode);
     }
 
     public static void toAddressList(Activity activity, int requestCode) {
-        a_2.b().a("/order/OrderAddressListActivity").navigation(activity, requestCode);
+        ARouter.getInstance().build("/order/OrderAddressListActivity").navigation(activity, requestCode);
     }
 
     /**
@@ -93,12 +93,12 @@ public class Router {
      */
     public static void toSaveAddress(Activity activity, AddressInfo addressInfo, int requestCode, boolean isAddEdit) {
         //通过requestCode标记返回操作
-        a_2.b().a("/order/OrderSaveEditAddressActivity").withBoolean("isAddEdit", isAddEdit).withSerializable("addressInfo",addressInfo).
+        ARouter.getInstance().build("/order/OrderSaveEditAddressActivity").withBoolean("isAddEdit", isAddEdit).withSerializable("addressInfo",addressInfo).
                 navigation(activity, requestCode);
     }
 
     public static void toEmpty(String titleName) {
-        a_2.b().a("/lib_common/CommonEmptyActivity").withString("titleName", titleName).navigation();
+        ARouter.getInstance().build("/lib_common/CommonEmptyActivity").withString("titleName", titleName).navigation();
     }
 
     /**
@@ -107,7 +107,7 @@ public class Router {
      */
     public static void toWebView(String titleName, String webUrl, int statusBarColor) {
 
-        a_2.b().a("/lib_common/CommonWebViewActivity").
+        ARouter.getInstance().build("/lib_common/CommonWebViewActivity").
                 withInt("statusBarColor", statusBarColor).withString("titleName", titleName).withString("webUrl", webUrl).
                 navigation();
     }

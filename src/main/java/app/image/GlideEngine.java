@@ -7,10 +7,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 
-import b.b.a.c_2;
-import b.b.a.g;
-import b.b.a.h;
-import b.b.a.l.l.c.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Turns an ImageRequest into a single load on the request manager chosen for its context.
@@ -21,30 +22,30 @@ public final class GlideEngine implements ImageEngine {
     @Override
     public void load(ImageRequest request) {
         // 初始化请求管理器
-        h manager = getRequestManager(request.context);
+        RequestManager manager = getRequestManager(request.context);
         if (request.clearBeforeLoad) {
-            manager.f();
+            manager.clear(request.target);
         }
 
-        g<Drawable> bitmapRequest;
+        RequestBuilder<Drawable> bitmapRequest;
         int placeholderId;
         // Source priority is a non-empty url (trimmed), then errorResId, then the error drawable.
         // A url of only spaces passes this check and is loaded as "".
         if (request.url != null && !"".equals(request.url)) {
             String value = request.url.trim();
-            bitmapRequest = manager.a(value);
+            bitmapRequest = manager.load(value);
         } else if (request.errorResId != 0) {
             placeholderId = request.errorResId;
-            bitmapRequest = manager.a(Integer.valueOf(placeholderId));
+            bitmapRequest = manager.load(Integer.valueOf(placeholderId));
         } else {
-            bitmapRequest = manager.d(request.error);
+            bitmapRequest = manager.load(request.error);
         }
 
         // 设置图片加载占位符
         if (request.placeholder != null) {
             // These options, corner rounding included, are applied only when a placeholder is set;
             // with a null placeholder cornerRadius has no effect.
-            b.b.a.p.a_2 options = b.b.a.p.h.c(request.error).b(request.placeholder);
+            RequestOptions options = RequestOptions.errorOf(request.error).placeholder(request.placeholder);
 
             // 圆角处理
             if (request.cornerRadius != 0) {
@@ -52,45 +53,45 @@ public final class GlideEngine implements ImageEngine {
                 if (request.cornerRadius == Integer.MAX_VALUE) {
                     // Integer.MAX_VALUE means a circle; any other non-zero value is passed on as
                     // the corner radius.
-                    options.b();
+                    options.circleCrop();
                 } else {
                     // 加载圆角图片
-                    options.a(new s(request.cornerRadius));
+                    options.transform(new RoundedCorners(request.cornerRadius));
                 }
             }
-            bitmapRequest.a(options);
+            bitmapRequest.apply(options);
         }
 
         // 指定图片大小
         if (request.overrideWidth != 0 && request.overrideHeight != 0) {
             // The size override applies only when both width and height are non-zero.
-            bitmapRequest.a(request.overrideWidth, request.overrideHeight);
+            bitmapRequest.override(request.overrideWidth, request.overrideHeight);
         }
 
         // 填充图片
-        bitmapRequest.a(request.target);
+        bitmapRequest.into(request.target);
     }
 
     /**
      * 获取请求管理器
      */
-    public final h getRequestManager(Object object) {
+    public final RequestManager getRequestManager(Object object) {
         // FragmentActivity is tested before Activity because it is a subclass of it. Null, or any
         // object that is neither a Context nor a Fragment, throws IllegalArgumentException.
         if (object == null) {
             throw new IllegalArgumentException("You cannot start a load on a null Context");
         } else if (object instanceof Context) {
             if (object instanceof FragmentActivity) {
-                return c_2.a((FragmentActivity) object);
+                return Glide.with((FragmentActivity) object);
             }
             if (object instanceof Activity) {
-                return c_2.a((Activity) object);
+                return Glide.with((Activity) object);
             }
-            return c_2.e((Context) object);
+            return Glide.with((Context) object);
         } else if (object instanceof Fragment) {
-            return c_2.a((Fragment) object);
+            return Glide.with((Fragment) object);
         } else if (object instanceof android.support.v4.app.Fragment) {
-            return c_2.a((android.support.v4.app.Fragment) object);
+            return Glide.with((android.support.v4.app.Fragment) object);
         } else {
             throw new IllegalArgumentException("This object is illegal");
         }

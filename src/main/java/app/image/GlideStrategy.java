@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.zennerel.lib_common.R;
 
@@ -33,7 +33,7 @@ public final class GlideStrategy implements ImageLoaderStrategy<GlideEngine> {
 
     @Override
     public void clearMemoryCache(Context context) {
-        c_2.b(context).b();
+        Glide.get(context).clearMemory();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class GlideStrategy implements ImageLoaderStrategy<GlideEngine> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                c_2.b(context).a();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.StoragePaths;
 import app.common.api.ApiService;
-import app.lib.common.network.converter.ResponseConverterFactory;
+import net.synovel.GsonConverterFactory;
 import app.util.AppContext;
 import app.util.Logger;
 import app.util.SystemUtils;
@@ -44,7 +44,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitClient {
     public static volatile ApiService apiService;
-    public static File cacheDir = new File(StoragePaths.CACHE_PATH);
+    public static File cacheDir = new File(StoragePaths.cacheDir);
     /**
      * 50 * 1024 * 1024 = 52,428,800 bytes of disk cache.
      */
@@ -115,7 +115,7 @@ public class RetrofitClient {
                 .client(clientBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(ResponseConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(serviceClass);
     }
@@ -130,7 +130,7 @@ public class RetrofitClient {
                 synchronized (RetrofitClient.class) {
                     if (apiService == null) {
                         // Retrofit rejects a base URL that does not end in "/".
-                        apiService = RetrofitClient.createService(ApiService.class, "https://api.example/");
+                        apiService = RetrofitClient.createService(ApiService.class, System.getProperty("mayimall.api.host", "https://api.example/"));
                     }
                 }
             }

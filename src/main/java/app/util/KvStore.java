@@ -37,7 +37,7 @@ public class KvStore {
      * 初始化本地存储
      */
     public final void initStorage() {
-        kv = MMKV.a("mayimall", 1, "YOUR_CRYPT_KEY");
+        kv = MMKV.mmkvWithID("mayimall", 1, "YOUR_CRYPT_KEY");
     }
 
     /**
@@ -47,22 +47,22 @@ public class KvStore {
      */
     public <E> void put(String key, E value) {
         if (value instanceof String) {
-            kv.b(key,(String) value);
+            kv.encode(key, (String) value);
         } else if (value instanceof Float) {
-            kv.a(key, (Float) value);
+            kv.encode(key, (Float) value);
         } else if (value instanceof Boolean) {
-            kv.a(key, (Boolean) value );
+            kv.encode(key, (Boolean) value);
         } else if (value instanceof Integer) {
-            kv.a(key, (Integer) value);
+            kv.encode(key, (Integer) value);
         } else if (value instanceof Long) {
-            kv.a(key, (Long) value);
+            kv.encode(key, (Long) value);
         } else if (value instanceof Double) {
-            kv.a(key, (Double) value);
+            kv.encode(key, (Double) value);
         } else if (value instanceof Parcelable) {
-            kv.a(key, (Parcelable) value);
+            kv.encode(key, (Parcelable) value);
         } else {
             String json = new Gson().toJson(value);
-            kv.b(key, json);
+            kv.encode(key, json);
         }
     }
 
@@ -72,7 +72,7 @@ public class KvStore {
      * @param  key 缓存键
      */
     public void remove(String  key) {
-        kv.b(key);
+        kv.removeValueForKey(key);
     }
 
     /**
@@ -81,7 +81,7 @@ public class KvStore {
      * @param  key 缓存键
      */
     public String getString(String key) {
-        return kv.a(key, "");
+        return kv.decodeString(key, "");
     }
 
 

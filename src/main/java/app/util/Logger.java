@@ -17,7 +17,7 @@ public class Logger {
      * Every new Logger adds another adapter, so it should be created only through getInstance.
      */
     public Logger() {
-        com.orhanobut.logger.Logger.addLogAdapter(new b.f.a.a_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
     }
 
     public static Logger getInstance() {
@@ -41,7 +41,7 @@ public class Logger {
         // enabled is read once, when this class loads, from AppContext.isAppDebuggable.
         // AppContext.init must therefore run before Logger is first touched.
         if(enabled) {
-            com.orhanobut.logger.Logger.t(tag).a("" + msg, new Object[0]);
+            com.orhanobut.logger.Logger.t(tag).d("" + msg, new Object[0]);
         }
 
     }
@@ -54,7 +54,7 @@ public class Logger {
      */
     public void info(String tag, String msg) {
         if(enabled) {
-            com.orhanobut.logger.Logger.t(tag).a("" + msg);
+            com.orhanobut.logger.Logger.t(tag).i("" + msg);
         }
     }
 
@@ -66,7 +66,7 @@ public class Logger {
      */
     public void error(String tag, String msg) {
         if(enabled) {
-            com.orhanobut.logger.Logger.t(tag).d((Object) ("" + msg));
+            com.orhanobut.logger.Logger.t(tag).e("" + msg);
         }
     }
 }

@@ -60,7 +60,7 @@ public class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new GsonResponseConverter<>(gson, type);
+        return null; // 请求体均为表单字段，不由本工厂转换
     }
 
     /**

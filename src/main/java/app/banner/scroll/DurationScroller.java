@@ -19,7 +19,7 @@ public class DurationScroller extends Scroller {
 
     public DurationScroller(Context context) { super(context); }
 
-    public int getDuration() { return duration; }
+    public int getScrollDuration() { return duration; }
 
     // The requested duration is ignored: the configured one is used, or none when instant.
     @Override

@@ -27,24 +27,24 @@ public interface ApiService {
     //首页数据
     @FormUrlEncoded
     @POST("app.php?c=goods&a=list")
-    Observable<BaseResponse<HomeInfoResp>> goodsList(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse<HomeInfoResp>> getGoodsList(@FieldMap LinkedHashMap<String, String> map);
 
     //首页数据
     @FormUrlEncoded
     @POST("app.php")
-    Observable<BaseResponse<HomeInfoResp>> home(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse<HomeInfoResp>> getHomeInfo(@FieldMap LinkedHashMap<String, String> map);
 
     //商品评测页商品概况
     @FormUrlEncoded
     @POST("app.php?c=goods&a=details")
-    Observable<BaseResponse<HomeGoodsInfo>> goodsDetails(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse<HomeGoodsInfo>> getGoodsInfo(@FieldMap LinkedHashMap<String, String> map);
 
     /**
      * The result is typed as ConfirmOrderResp, the same type Router.toConfirmOrder accepts.
      */
     @FormUrlEncoded
     @POST("app.php?c=order&m=confirm&a=show")
-    Observable<BaseResponse<ConfirmOrderResp>> confirmOrder(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse<ConfirmOrderResp>> getConfirmOrder(@FieldMap LinkedHashMap<String, String> map);
     //发送验证码
     @FormUrlEncoded
     @POST("?m=sms&a=send")
@@ -68,7 +68,7 @@ public interface ApiService {
     //用户地址列表
     @FormUrlEncoded
     @POST("app.php?c=user&m=address")
-    Observable<BaseResponse<AddressListResp>> addressList(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse<AddressListResp>> getAddressList(@FieldMap LinkedHashMap<String, String> map);
     //添加用户地址
     @FormUrlEncoded
     @POST("app.php?c=user&m=address&a=add")
@@ -80,7 +80,7 @@ public interface ApiService {
     //设置默认地址
     @FormUrlEncoded
     @POST("app.php?c=user&m=address&a=changedef")
-    Observable<BaseResponse> changeDefaultAddress(@FieldMap LinkedHashMap<String, String> map);
+    Observable<BaseResponse> setDefaultAddress(@FieldMap LinkedHashMap<String, String> map);
     //删除地址
     @FormUrlEncoded
     @POST("app.php?c=user&m=address&a=del")

@@ -1,6 +1,6 @@
 package com.zennerel.module_home;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.util.AppContext;
 
 import com.zennerel.lib_common.base.BaseApplication;
@@ -16,11 +16,11 @@ public class App_Home extends BaseApplication {
     public final void initRouter(){
         // 仅在可调试环境下开启路由的调试配置
         if (AppContext.isAppDebuggable()) {
-            a_2.c();
-            a_2.d();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Runs in every build; the two debug-only calls above must come before it so they take
         // effect when it runs.
-        a_2.a(this);
+        ARouter.init(this);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.util.StatusBarHelper;
 import app.util.SystemUtils;
 
@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
         SystemUtils.setLightStatusBar(this,true);
         // Runs after setContentView, so the layout exists, and before initViews looks up the
         // views.
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         initViews();
     }
 

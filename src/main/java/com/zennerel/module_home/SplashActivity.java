@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Passes the home route as targetUrl to the common login screen.
-                a_2.b().a("/lib_common/CommonLoginActivity")
+                ARouter.getInstance().build("/lib_common/CommonLoginActivity")
                         .withString("targetUrl", "/home/HomeMainActivity")
                         .navigation();
             }

@@ -2,7 +2,7 @@ package com.zennerel.module_order;
 
 import app.util.AppContext;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.zennerel.lib_common.base.BaseApplication;
 
@@ -18,13 +18,13 @@ public class App_User extends BaseApplication {
      * 初始化路由
      */
     public final void initRouter() {
-        // Only debuggable builds make the two extra calls, always before a_2.a(this).
+        // Only debuggable builds make the two extra calls, always before ARouter.init(this).
         if (AppContext.isAppDebuggable()) {
             //打印日志开启调试
-            a_2.c();
-            a_2.d();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a_2.a(this);//初始化ARouter
+        ARouter.init(this);//初始化ARouter
     }
 
 }

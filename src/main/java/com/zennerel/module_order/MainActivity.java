@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import app.util.StatusBarHelper;
 import app.util.SystemUtils;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennerel.module_order.fragment.OrderMainFragment;
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         //沉浸式状态栏效果
         SystemUtils.setLightStatusBar(this, true);
         //注入组件
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         //初始化视图
         initViews();
     }

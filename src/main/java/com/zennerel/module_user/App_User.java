@@ -1,7 +1,7 @@
 package com.zennerel.module_user;
 
 import app.util.AppContext;
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.zennerel.lib_common.base.BaseApplication;
 
@@ -15,12 +15,12 @@ public class App_User extends BaseApplication {
     }
 
     public final void initComponents() {
-        // Debug builds make two extra calls before a_2.a(this), which always runs.
+        // Debug builds make two extra calls before ARouter.init(this), which always runs.
         if (AppContext.isAppDebuggable()) {
-            a_2.c();
-            a_2.d();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        a_2.a(this);
+        ARouter.init(this);
     }
 
 }

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import app.util.StatusBarHelper;
 import app.util.SystemUtils;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennerel.module_user.fragment.UserMainFragment;
@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         StatusBarHelper.create(this).applyStatusBar();
         setContentView(R.layout.user_activity_main);
         SystemUtils.setLightStatusBar(this, true);
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         initViews();
     }
 

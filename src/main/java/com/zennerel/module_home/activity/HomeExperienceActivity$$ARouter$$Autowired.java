@@ -1,6 +1,6 @@
 package com.zennerel.module_home.activity;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class HomeExperienceActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HomeExperienceActivity substitute = (HomeExperienceActivity)target;
     // Without a goodsType extra, the field keeps its current value, which is 0 unless something
     // set it earlier.

@@ -14,7 +14,9 @@ import app.common.Router;
 import app.home.contract.HomeListPresenter;
 import app.home.contract.HomeListView;
 import app.home.presenter.HomeListPresenterImpl;
-import b.h.a.a.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -54,9 +56,9 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
     public void init() {
         SystemUtils.setLightStatusBar(this,true);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.h(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         coverImage = findViewById(R.id.iv_goods_cover);
         coverImage.setOnClickListener(this);
@@ -81,18 +83,18 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
 
 
         // Pull-to-refresh restarts at page 1 and asks for a replacing load (loadMore false).
-        refreshLayout.a(new b.h.a.a.e.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 getPresenter().loadList(goodsType,pageNum,false);
             }
         });
         // Load-more increments pageNum before requesting. showList or showError then settles the
         // footer.
-        refreshLayout.a(new b.h.a.a.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 getPresenter().loadList(goodsType,pageNum,true);
             }
@@ -131,11 +133,11 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
         gridLayoutManager.setSmoothScrollbarEnabled(true);
         gridLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setAdapter(goodsListAdapter);
-        goodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.h() {
+        goodsListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's data list, whose items are HomeGoodsInfo.
-                HomeGoodsInfo goodsInfo = (HomeGoodsInfo) adapter.a().get(position);
+                HomeGoodsInfo goodsInfo = (HomeGoodsInfo) adapter.getData().get(position);
                 Router.toGoodsDetail(goodsInfo.id);
             }
         });
@@ -150,10 +152,10 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
         if (loadMore) {
             pageNum = page;
             updateLoadMore(nextPage);
-            goodsAdapter.a((Collection) goodsBannerList);
+            goodsAdapter.addData((Collection) goodsBannerList);
         } else {
             finishRefresh();
-            goodsAdapter.a(goodsBannerList);
+            goodsAdapter.setNewData(goodsBannerList);
         }
     }
 
@@ -171,15 +173,15 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
 
     /**
      * Does nothing until init has assigned refreshLayout. With a next page it increments pageNum
-     * and calls c(true); without one it calls a().
+     * and finishes the load; without one it settles with no more data.
      */
     public final void updateLoadMore(boolean hasNext) {
         if (refreshLayout != null) {
             if (hasNext) {
                 pageNum++;
-                refreshLayout.c(true);
+                refreshLayout.finishLoadMore(true);
             } else {
-                refreshLayout.a();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -189,7 +191,7 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
      */
     public final void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 

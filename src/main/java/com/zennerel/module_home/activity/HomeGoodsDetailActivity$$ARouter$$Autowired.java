@@ -1,6 +1,6 @@
 package com.zennerel.module_home.activity;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -10,7 +10,7 @@ public class HomeGoodsDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HomeGoodsDetailActivity substitute = (HomeGoodsDetailActivity)target;
     // With no goodsId extra, goodsId becomes null; the field's previous value is not kept.
     substitute.goodsId = substitute.getIntent().getStringExtra("goodsId");

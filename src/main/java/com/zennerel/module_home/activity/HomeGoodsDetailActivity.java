@@ -143,11 +143,11 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
     public void onResume() {
         super.onResume();
         // Restarts the 3000 ms turning only when looping was enabled (two or more images) and b()
-        // reports false.
+        // is not turning.
         if (bannerView != null) {
-            if (!bannerView.b()) {
+            if (!bannerView.isTurning()) {
                 if (bannerLoop)
-                    bannerView.a(3000L);
+                    bannerView.startTurning(3000L);
             }
         }
     }
@@ -170,7 +170,7 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
         dialog.setGoodsInfo(goodsInfo);
         dialog.setListener(new HomeGoodsDetailFragmentDialog.ShipTypeListener() {
             @Override
-            public void onSelected(String deliveryStatus) {
+            public void onShipTypeChanged(String deliveryStatus) {
                 // The chosen type is kept here and copied onto the order response in
                 // showConfirmOrder.
                 HomeGoodsDetailActivity.this.deliveryStatus = deliveryStatus;
@@ -182,14 +182,14 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
 
     public final void initBanner(ArrayList<String> lists) {
         int[] dots = {R.drawable.selecter_banner_normal_dot, R.drawable.selecter_banner_selected_dot};
-        bannerView.a(new HolderFactory<ImageHolder>() {
+        bannerView.setPages(new HolderFactory<ImageHolder>() {
             @Override
-            public ImageHolder createHolder() {
+            public ImageHolder create() {
                 return new ImageHolder();
             }
         }, lists)
-        .a(dots)
-        .a(new PageSelectListener() {
+        .setPageIndicator(dots)
+        .setOnPageSelectListener(new PageSelectListener() {
             @Override
             public void onSelected(int nowPosition) {
             }
@@ -199,16 +199,16 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
 
     public final void updateBanner(List<String> lists) {
         // Looping needs at least two images. A null, empty or single-image list disables it and
-        // takes the a(View.GONE) branch.
+        // hides the indicator.
         bannerLoop = lists != null && lists.size() >= 2;
         bannerView.setCanLoop(bannerLoop);
         if (bannerLoop) {
-            bannerView.a(0);
-            if (!bannerView.b()) {
-                bannerView.a(3000L);
+            bannerView.setPointViewVisible(View.VISIBLE);
+            if (!bannerView.isTurning()) {
+                bannerView.startTurning(3000L);
             }
         } else {
-            bannerView.a(View.GONE);
+            bannerView.setPointViewVisible(View.GONE);
         }
     }
 

@@ -35,9 +35,9 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeGoodsInfo, BaseVi
         // Any exception while binding is printed and swallowed, so one bad item leaves its cell
         // partly filled instead of crashing the list.
         try{
-            ImageView headView = helper.a(R.id.iv_goods_cover);
-            View dividerView = helper.a(R.id.view_goods_divider);
-            TextView nameView = helper.a(R.id.tv_goods_name);
+            ImageView headView = helper.getView(R.id.iv_goods_cover);
+            View dividerView = helper.getView(R.id.view_goods_divider);
+            TextView nameView = helper.getView(R.id.tv_goods_name);
             ImageRequest request = ImageRequest.with(context);
             request.load(item.img);
             request.into(headView);
@@ -45,8 +45,8 @@ public class HomeGoodsListAdapter extends BaseQuickAdapter<HomeGoodsInfo, BaseVi
             // Runs after setText because the check measures the text currently in nameView.
             updateDividerVisibility(nameView, dividerView);
             // A null price shows as "¥null" through string concatenation.
-            helper.a(R.id.tv_lowest_price_value, "¥" + item.tradePrice);
-            helper.a(R.id.tv_original_price_value, "¥" + item.price);
+            helper.setText(R.id.tv_lowest_price_value, "¥" + item.tradePrice);
+            helper.setText(R.id.tv_original_price_value, "¥" + item.price);
         }catch (Exception e){
             e.printStackTrace();
         }

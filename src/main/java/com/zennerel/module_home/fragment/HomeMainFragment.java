@@ -16,8 +16,8 @@ import app.util.ClickThrottle;
 import app.util.ResourceUtils;
 import app.util.ToastUtil;
 
-import b.h.a.a.a.j;
-import b.h.a.a.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.bar.TitleBar;
@@ -66,7 +66,7 @@ public class HomeMainFragment extends BaseLazyFragment<HomeInfoView, HomeInfoPre
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail page for the id of the tapped item.
-                Router.toGoodsDetail(((HomeGoodsInfo)adapter.a().get(position)).id);
+                Router.toGoodsDetail(((HomeGoodsInfo)adapter.getData().get(position)).id);
             }
         });
     }
@@ -123,9 +123,9 @@ public class HomeMainFragment extends BaseLazyFragment<HomeInfoView, HomeInfoPre
         setupList(experienceList, experienceAdapter);
         setupList(wholesaleList, wholesaleAdapter);
         // Pull-to-refresh repeats the same request as the first load.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadHomeInfo();
             }
         });
@@ -171,7 +171,7 @@ public class HomeMainFragment extends BaseLazyFragment<HomeInfoView, HomeInfoPre
     public final void finishRefresh(){
         // Null check covers calls that arrive before initViews has run.
         if(refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
     }
 
     /**
@@ -186,8 +186,8 @@ public class HomeMainFragment extends BaseLazyFragment<HomeInfoView, HomeInfoPre
             finishRefresh();
             List<HomeGoodsInfo> experienceList = result.experienceGoodsList;
             List<HomeGoodsInfo> wholesaleList = result.wholesaleGoodsList;
-            experienceAdapter.a(experienceList);
-            wholesaleAdapter.a(wholesaleList);
+            experienceAdapter.setNewData(experienceList);
+            wholesaleAdapter.setNewData(wholesaleList);
 
         }catch (Exception e){
             // A null result or list ends here: printed, not rethrown.

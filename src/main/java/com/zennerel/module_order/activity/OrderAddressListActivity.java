@@ -158,7 +158,7 @@ public class OrderAddressListActivity extends BaseActivity<AddressListView, Addr
             // The bottom add button shows only while the list is empty.
             addressBottom.setVisibility(View.GONE);
 
-            adapter.a(addressList);
+            adapter.setNewData(addressList);
         } else {
             // The adapter is not cleared here, so earlier items stay in it while the list is
             // hidden.

@@ -161,7 +161,7 @@ public class OrderManageAddressActivity extends BaseActivity<AddressManageView, 
             // The checked flags are rebuilt from isDefault before handing off, so the default
             // address starts checked.
             markDefaultChecked(addressList);
-            addressAdapter.a(addressList);
+            addressAdapter.setNewData(addressList);
         } else {
             noAddressTip.setVisibility(View.VISIBLE);
             addressRecycler.setVisibility(View.GONE);

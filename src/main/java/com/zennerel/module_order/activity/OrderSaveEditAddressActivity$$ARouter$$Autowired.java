@@ -1,6 +1,6 @@
 package com.zennerel.module_order.activity;
 
-import b.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -11,7 +11,7 @@ public class OrderSaveEditAddressActivity$$ARouter$$Autowired implements ISyring
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OrderSaveEditAddressActivity substitute = (OrderSaveEditAddressActivity)target;
     // A missing extra keeps the field's current value. addressInfo becomes null when its extra is
     // absent.

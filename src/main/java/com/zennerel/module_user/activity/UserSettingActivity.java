@@ -22,9 +22,7 @@ import lib.app.user.presenter.UserSettingPresenterImpl;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zennerel.lib_common.base.BaseActivity;
 import com.zennerel.lib_common.event.LogoutEvent;
-import com.zennerel.module_user.R$color;
-import com.zennerel.module_user.R$id;
-import com.zennerel.module_user.R$layout;
+import com.zennerel.module_user.R;
 
 /**
  * Settings screen. The logout row is shown only when logged in, and every row tap goes through
@@ -71,7 +69,7 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
     @Override
     public int getLayoutId() {
         StatusBarHelper.create(this).applyStatusBar();
-        return R$layout.user_activity_setting;
+        return R.layout.user_activity_setting;
     }
 
     @Override
@@ -80,12 +78,12 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
         //页面标题
         setTitle("设置");
         //版本号
-        TextView currentVersionText = findViewById(R$id.tv_current_version);
+        TextView currentVersionText = findViewById(R.id.tv_current_version);
         currentVersionText.setText(String.format("当前版本：%s", "1.0.0"));
-        logoutLayout = findViewById(R$id.rel_logout);
-        versionUpdateLayout = findViewById(R$id.rel_version_update);
-        cacheLayout = findViewById(R$id.rel_clear_cache);
-        contactUsLayout = findViewById(R$id.rel_contact_us);
+        logoutLayout = findViewById(R.id.rel_logout);
+        versionUpdateLayout = findViewById(R.id.rel_version_update);
+        cacheLayout = findViewById(R.id.rel_clear_cache);
+        contactUsLayout = findViewById(R.id.rel_contact_us);
         //联系我们
         contactUsLayout.setOnClickListener(this);
         //版本更新
@@ -93,14 +91,14 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
         //清除缓存
         cacheLayout.setOnClickListener(this);
         //缓存尺寸文本
-        cacheSizeText = findViewById(R$id.tv_cache_size);
+        cacheSizeText = findViewById(R.id.tv_cache_size);
         //根据是否登录显示或隐藏`退出登录`布局
         boolean isLoginSuccess = UserSession.getInstance().isLoggedIn();
         // When logged out, the logout row is hidden. That makes btn_logout unreachable, so the
         // presenter's logout runs only for a logged-in user.
         logoutLayout.setVisibility(isLoginSuccess ? View.VISIBLE : View.GONE);
         //退出登录
-        findViewById(R$id.btn_logout).setOnClickListener(this);
+        findViewById(R.id.btn_logout).setOnClickListener(this);
         //显示缓存大小
         String totalCacheSize = CacheUtil.getCacheSize(this);
         // The size is read once when the screen opens. After that, only the clear-cache branch
@@ -115,9 +113,9 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
             return;
         }
         int viewId = v.getId();
-        if (viewId == R$id.btn_logout) { //退出登录
+        if (viewId == R.id.btn_logout) { //退出登录
             getPresenter().logout();
-        } else if (viewId == R$id.rel_clear_cache) { //清除缓存
+        } else if (viewId == R.id.rel_clear_cache) { //清除缓存
             // The size is read again here, not taken from the label. An empty string means there
             // is nothing to clear.
             String totalCacheSize = CacheUtil.getCacheSize(this);
@@ -135,10 +133,10 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
             } else {
                 ToastUtil.getInstance().show("没有缓存可清啦");
             }
-        } else if (viewId == R$id.rel_version_update) { //版本更新
+        } else if (viewId == R.id.rel_version_update) { //版本更新
             ToastUtil.getInstance().show("当前已是最新版本");
-        } else if (viewId == R$id.rel_contact_us) { //联系我们
-            Router.toWebView("联系我们", "https://app.example/h5.php?a=webcommonmodel&webType=1&identification=contactUs", R$color.color_white);
+        } else if (viewId == R.id.rel_contact_us) { //联系我们
+            Router.toWebView("联系我们", "https://app.example/h5.php?a=webcommonmodel&webType=1&identification=contactUs", R.color.color_white);
         }
     }
 

@@ -14,15 +14,14 @@ import lib.app.user.contract.UserMainPresenter;
 import lib.app.user.contract.UserMainView;
 import lib.app.user.presenter.UserMainPresenterImpl;
 
-import bus.event.annotation.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.zennerel.lib_common.base.BaseLazyFragment;
 import com.zennerel.lib_common.bean.UserInfo;
 import com.zennerel.lib_common.bean.UserInfoResp;
 import com.zennerel.lib_common.event.LoginEvent;
 import com.zennerel.lib_common.event.LogoutEvent;
-import com.zennerel.module_user.R$id;
-import com.zennerel.module_user.R$layout;
+import com.zennerel.module_user.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +60,7 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
 
     @Override
     public int getLayoutId() {
-        return R$layout.user_main_fragment;
+        return R.layout.user_main_fragment;
     }
 
     @Override
@@ -70,26 +69,26 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
         // subscribe it twice. onDestroy removes the subscription.
         EventBusHelper.registerIfNotRegistered(this);
         //未登录
-        noLoginText = rootView.findViewById(R$id.tv_no_login);
+        noLoginText = rootView.findViewById(R.id.tv_no_login);
         //电话文本
-        mobileText = rootView.findViewById(R$id.tv_user_mobile);
+        mobileText = rootView.findViewById(R.id.tv_user_mobile);
         //用户ID
-        userIdText = rootView.findViewById(R$id.tv_user_id);
+        userIdText = rootView.findViewById(R.id.tv_user_id);
         //登录成功
-        loginSuccessLayout = rootView.findViewById(R$id.linear_login_success);
+        loginSuccessLayout = rootView.findViewById(R.id.linear_login_success);
         //我的回款
-        payBackLayout = rootView.findViewById(R$id.rel_pay_back);
+        payBackLayout = rootView.findViewById(R.id.rel_pay_back);
         payBackLayout.setOnClickListener(this);
         //我的易货券
-        mineBarterLayout = rootView.findViewById(R$id.rel_mine_barter);
+        mineBarterLayout = rootView.findViewById(R.id.rel_mine_barter);
         mineBarterLayout.setOnClickListener(this);
         //设置图标按钮
-        ImageView settingIcon = rootView.findViewById(R$id.iv_setting);
+        ImageView settingIcon = rootView.findViewById(R.id.iv_setting);
         //用户信息布局
-        userInfoLayout = rootView.findViewById(R$id.linear_user_info);
+        userInfoLayout = rootView.findViewById(R.id.linear_user_info);
         userInfoLayout.setOnClickListener(this);
         //我的收货地址
-        RelativeLayout shipAddressLayout = rootView.findViewById(R$id.rel_ship_address);
+        RelativeLayout shipAddressLayout = rootView.findViewById(R.id.rel_ship_address);
         //设置图标按钮点击
         settingIcon.setOnClickListener(this);
         //我的收货地址点击
@@ -104,27 +103,27 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
         boolean isLogin = UserSession.getInstance().isLoggedIn();
         LogUtils.logLong("---------------------->isLogin=" + isLogin);
 
-        if (viewId == R$id.iv_setting) { //设置图标按钮
+        if (viewId == R.id.iv_setting) { //设置图标按钮
             // Settings opens with request code 101.
             Router.toUserSetting(getActivity(), 101);
-        } else if (viewId == R$id.rel_ship_address) { //我的收货地址
+        } else if (viewId == R.id.rel_ship_address) { //我的收货地址
             if (isLogin) {
                 Router.toManageAddress(getActivity(), -1);
             } else {
                 Router.toLogin();
             }
-        } else if (viewId == R$id.linear_user_info) { //头部登录状态
+        } else if (viewId == R.id.linear_user_info) { //头部登录状态
             // Once logged in, tapping the header does nothing.
             if (!isLogin) {
                 Router.toLogin();
             }
-        } else if (viewId == R$id.rel_pay_back) { //我的回款
+        } else if (viewId == R.id.rel_pay_back) { //我的回款
             if (isLogin) {
                 Router.toEmpty("我的回款");
             } else {
                 Router.toLogin();
             }
-        } else if (viewId == R$id.rel_mine_barter) { //我的易货券
+        } else if (viewId == R.id.rel_mine_barter) { //我的易货券
             if (isLogin) {
                 Router.toEmpty("我的易货券");
             } else {
@@ -150,7 +149,7 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(LoginEvent loginEvent) {
         if (loginEvent != null) {
             LogUtils.logLong("---------->user-登录成功=" );
@@ -158,7 +157,7 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutSuccessEvent(LogoutEvent logoutEvent) {
         LogUtils.logLong("---------->user-退出登录成功=");
         // This only switches which views are visible. The old mobile and uid text stays in the
