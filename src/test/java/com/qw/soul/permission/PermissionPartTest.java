@@ -2,10 +2,8 @@ package com.qw.soul.permission;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.support.v4.app.FragmentActivity;
 
 import com.qw.soul.permission.bean.Special;
@@ -35,10 +33,8 @@ public class PermissionPartTest {
 
     @Test
     public void providerInitialisesManagerAtStart() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as the system does at process start: attachInfo with the Application, which runs onCreate
-        new InitProvider().attachInfo(app, new ProviderInfo());
-        assertSame(app, PermissionManager.getInstance().getContext());
+        // the manifest's provider has run at process start
+        assertSame(RuntimeEnvironment.getApplication(), PermissionManager.getInstance().getContext());
     }
 
     @Test
@@ -73,6 +69,9 @@ public class PermissionPartTest {
         assertEquals(1, r.results.length);
         assertEquals(Manifest.permission.CAMERA, r.results[0].permissionName);
         assertEquals(PackageManager.PERMISSION_DENIED, r.results[0].grantResult);
+        PermissionResult[] first = r.results;
+        host.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertSame(first, r.results);
 
         // 2048: granted or not is asked of the system on return
         ShadowSettings.setCanDrawOverlays(false);

@@ -70,8 +70,7 @@ public class PermissionFragment extends Fragment implements PermissionFragmentHo
             return;
         }
 
-        // Only request code 1024 fills the array. For any other code, the listener gets the same
-        // length with every slot null.
+        // Only request code 1024 is this fragment's; results for any other code are ignored.
         if (requestCode == 1024) {
             // grantResults is indexed by the permissions length, so both arrays must be the same
             // length.
@@ -81,7 +80,7 @@ public class PermissionFragment extends Fragment implements PermissionFragmentHo
             }
         }
 
-        if (resultListener != null && PermissionUtils.isActivityAlive(getActivity())) {
+        if (requestCode == 1024 && resultListener != null && PermissionUtils.isActivityAlive(getActivity())) {
             resultListener.onResult(results);
         }
     }

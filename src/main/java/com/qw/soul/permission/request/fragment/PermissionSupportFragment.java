@@ -78,8 +78,7 @@ public class PermissionSupportFragment extends Fragment implements PermissionFra
             return;
         }
 
-        // Only request code 1024 fills the array. For any other code, the listener gets
-        // permissions.length null entries.
+        // Only request code 1024 is this fragment's; results for any other code are ignored.
         if (requestCode == 1024) {
             // grantResults is indexed by the permissions length, so both arrays must be the same
             // length.
@@ -89,7 +88,7 @@ public class PermissionSupportFragment extends Fragment implements PermissionFra
             }
         }
 
-        if (resultListener != null && PermissionUtils.isActivityAlive(getActivity())) {
+        if (requestCode == 1024 && resultListener != null && PermissionUtils.isActivityAlive(getActivity())) {
             resultListener.onResult(results);
         }
     }
