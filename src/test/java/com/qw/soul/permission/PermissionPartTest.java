@@ -2,8 +2,11 @@ package com.qw.soul.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.support.v4.app.FragmentActivity;
 
 import com.qw.soul.permission.bean.Special;
@@ -32,9 +35,12 @@ import static org.junit.Assert.assertSame;
 public class PermissionPartTest {
 
     @Test
-    public void providerInitialisesManagerAtStart() {
-        // the manifest's provider has run at process start
-        assertSame(RuntimeEnvironment.getApplication(), PermissionManager.getInstance().getContext());
+    public void providerInitialisesManagerAtStart() throws Exception {
+        // as the system does at process start: the manifest's provider, attached with the Application
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = app.getPackageManager().resolveContentProvider("com.zennerel.mayimall.permission.provider", 0);
+        ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(app, info);
+        assertSame(app, PermissionManager.getInstance().getContext());
     }
 
     @Test
