@@ -1,0 +1,62 @@
+// The app's run on this host (README): starts the API stand-in server, opens the manifest's launcher
+// activity, lets the splash pass, follows to the home screen, prints the texts each tab shows and
+// saves a screenshot of the window to target/app-run.png. Run: mvn -B -ntp test -Dtest=AppRun
+package host;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.zennerel.mayimall.FragmentHomeActivity;
+import com.zennerel.mayimall.LauncherActivity;
+import com.zennerel.module_home.fragment.HomeMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("API stand-in server: " + AndroidHost.startServer());
+        Activity launcher = AndroidHost.launch();
+        show("启动页", launcher.getWindow().getDecorView());
+        AndroidHost.idle(LauncherActivity.SPLASH_DELAY);
+        FragmentHomeActivity home = (FragmentHomeActivity) AndroidHost.openNext();
+        HomeMainFragment homeTab = (HomeMainFragment) home.fragments[0];
+        AndroidHost.waitFor(() -> !homeTab.experienceAdapter.getData().isEmpty(), 15000);
+        for (int tab : new int[]{1, 2, 0}) {
+            home.tabs[tab].performClick();
+            AndroidHost.idle(500);
+            show(home.tabs[tab].getText().toString(), home.getWindow().getDecorView());
+        }
+        View decor = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target", "app-run.png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    static void show(String screen, View view) {
+        System.out.println("== " + screen);
+        for (String text : AndroidHost.texts(view, new ArrayList<>())) {
+            System.out.println("  " + text);
+        }
+    }
+}
