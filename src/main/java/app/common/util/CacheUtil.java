@@ -42,8 +42,8 @@ public final class CacheUtil {
      * @param file 缓存目录
      */
     public static boolean deleteFile(File file) {
-        // Directories are recursed into and left in place; for a plain file the result is that of
-        // File.delete(). Null gives false.
+        // Directories are recursed into and left in place (true once all their contents are gone);
+        // for a plain file the result is that of File.delete(). Null gives false.
         if (null != file) {
             if (file.isDirectory()) {
                 String[] children = file.list();
@@ -52,6 +52,7 @@ public final class CacheUtil {
                         return false;
                     }
                 }
+                return true;
             } else {
                 return file.delete();
             }

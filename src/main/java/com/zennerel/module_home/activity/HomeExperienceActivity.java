@@ -172,13 +172,12 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
     }
 
     /**
-     * Does nothing until init has assigned refreshLayout. With a next page it increments pageNum
-     * and finishes the load; without one it settles with no more data.
+     * Does nothing until init has assigned refreshLayout. With a next page it finishes the load;
+     * without one it settles with no more data.
      */
     public final void updateLoadMore(boolean hasNext) {
         if (refreshLayout != null) {
             if (hasNext) {
-                pageNum++;
                 refreshLayout.finishLoadMore(true);
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
