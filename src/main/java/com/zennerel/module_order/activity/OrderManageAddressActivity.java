@@ -153,6 +153,7 @@ public class OrderManageAddressActivity extends BaseActivity<AddressManageView, 
     public void showAddresses(AddressListResp response) {
         if (response == null)
             return;
+        selectedPosition = -1; // 重新加载后各位置上的地址和默认地址都可能已变
         List<AddressInfo> addressList = response.addressList;
         // When the list is empty, the adapter keeps its old items and only the list is hidden.
         if (addressList != null && addressList.size() > 0) {
@@ -185,6 +186,7 @@ public class OrderManageAddressActivity extends BaseActivity<AddressManageView, 
         // or remove throws.
         addressAdapter.getData().remove(position);
         addressAdapter.notifyItemRemoved(position);
+        selectedPosition = -1; // 删除后其后各行的位置会变
     }
 
     @Override

@@ -25,8 +25,6 @@ public class OrderManageAddressAdapter extends BaseQuickAdapter<AddressInfo, Bas
 
   @Override
   public void convert(@NonNull BaseViewHolder helper, AddressInfo item) {
-    // The position is captured when the row is bound and is used later by the checkbox click.
-    final int position = helper.getAdapterPosition();
     helper.setText(R.id.tv_address_name, item.name);
     helper.setText(R.id.tv_address_mobile, item.phone);
     String addressDetail = item.getAddressDetail();
@@ -43,6 +41,7 @@ public class OrderManageAddressAdapter extends BaseQuickAdapter<AddressInfo, Bas
     checkBox.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        int position = helper.getAdapterPosition(); // 点击时的位置, 删除一行后其后各行的位置会变
         List<AddressInfo> addressInfoList = OrderManageAddressAdapter.this.getData();
         selectAddress(addressInfoList, position);
         notifyDataSetChanged();
