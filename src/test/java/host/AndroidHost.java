@@ -1,26 +1,41 @@
 // Acts for Android on this host: Robolectric records the activities the app starts; here they are
 // opened, results handed back, and background work (RxJava io threads, main looper) waited for.
+// It also plays the user for a login: reads the SMS code the server prints, logs in through the real API.
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zennerel.lib_common.bean.LoginInfo;
+import com.zennerel.mayimall.FragmentHomeActivity;
+import com.zennerel.mayimall.LauncherActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.common.UserSession;
+import app.common.api.ApiService;
+import app.network.RequestSigner;
+import app.network.RetrofitClient;
 import server.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +69,57 @@ public class AndroidHost {
         }
     }
 
+    /** 每个测试的开始：服务已启动，如同新进程，未登录 */
+    public static void freshStart() throws ReflectiveOperationException {
+        startServer();
+        newProcess();
+        UserSession.getInstance().clearLoginInfo();
+    }
+
+    /** 服务器把短信打印到 System.out（代表用户的手机）：send 发出短信，返回其中的验证码 */
+    public static String smsCode(Runnable send) throws InterruptedException {
+        ByteArrayOutputStream phone = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(phone, true));
+        Matcher code = Pattern.compile("验证码是(\\d{6})").matcher("");
+        try {
+            send.run();
+            waitFor(() -> code.reset(phone.toString()).find(), 10000);
+        } finally {
+            System.setOut(out);
+        }
+        return code.group(1);
+    }
+
+    /** 通过真实的 sendSms / quickLogin 接口登录，并用应用的 UserSession 保存 */
+    public static LoginInfo apiLogin(String mobile) throws InterruptedException {
+        ApiService api = RetrofitClient.getApiService();
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("mobile", mobile);
+        params.put("code", smsCode(() -> api.sendSms(RequestSigner.signParams(params)).blockingFirst()));
+        LoginInfo info = api.quickLogin(RequestSigner.signParams(params)).blockingFirst().getData();
+        UserSession.getInstance().saveLoginInfo(info);
+        if (!UserSession.getInstance().isLoggedIn()) {
+            throw new AssertionError("not logged in");
+        }
+        return info;
+    }
+
     /** 像桌面那样打开清单中的启动 Activity */
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return openNext();
+    }
+
+    /** 从桌面启动，过了启动页，打开首页的第 tab 个标签 */
+    public static Fragment openTab(int tab) throws ClassNotFoundException {
+        launch();
+        idle(LauncherActivity.SPLASH_DELAY);
+        FragmentHomeActivity home = (FragmentHomeActivity) openNext();
+        home.tabs[tab].performClick();
+        idle(0);
+        return home.fragments[tab];
     }
 
     /** 主线程时钟前进 ms 毫秒并执行到期的消息 */
@@ -77,14 +138,25 @@ public class AndroidHost {
         }
     }
 
+    /** 应用最近启动的 Activity 的 Intent（取走），没有则返回 null */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** 打开应用最近启动的 Activity（按它的 Intent），没有则返回 null */
     public static Activity openNext() throws ClassNotFoundException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         if (intent == null) {
             return null;
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** 等应用启动下一个 Activity，并打开它 */
+    public static Activity awaitNext() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        return openNext();
     }
 
     /** 关闭 child，并把它的结果交给用 startActivityForResult 打开它的 caller */
@@ -94,13 +166,33 @@ public class AndroidHost {
         shadowOf(caller).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    /** 屏幕上显示的文字（遍历视图树中显示着的 TextView） */
-    public static List<String> texts(View view, List<String> out) {
+    /** 屏幕上显示的文字 */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        for (TextView text : shown(view, new ArrayList<>())) {
+            out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    /** 点击显示着 text 的视图 */
+    public static void click(View view, String text) {
+        for (TextView shown : shown(view, new ArrayList<>())) {
+            if (text.equals(shown.getText().toString())) {
+                shown.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    /** 显示着文字的 TextView（遍历视图树） */
+    static List<TextView> shown(View view, List<TextView> out) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-            out.add(((TextView) view).getText().toString());
+            out.add((TextView) view);
         }
         for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
+            shown(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
     }

@@ -21,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +54,7 @@ public class AppRun {
 
     static void show(String screen, View view) {
         System.out.println("== " + screen);
-        for (String text : AndroidHost.texts(view, new ArrayList<>())) {
+        for (String text : AndroidHost.texts(view)) {
             System.out.println("  " + text);
         }
     }

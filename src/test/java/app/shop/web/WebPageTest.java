@@ -13,13 +13,11 @@ import com.zennerel.lib_common.R;
 import com.zennerel.lib_common.bean.LoginInfo;
 import com.zennerel.lib_common.common.ui.CommonLoginActivity;
 import com.zennerel.lib_common.common.ui.CommonWebViewActivity;
-import com.zennerel.module_user.UserTabTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -30,7 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.Router;
-import app.common.UserSession;
 import host.AndroidHost;
 
 import static org.junit.Assert.*;
@@ -44,13 +41,7 @@ public class WebPageTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
-        UserSession.getInstance().clearLoginInfo();
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AndroidHost.freshStart();
     }
 
     @Test
@@ -59,7 +50,7 @@ public class WebPageTest {
         CommonWebViewActivity web = (CommonWebViewActivity) AndroidHost.openNext();
         WebView view = web.webView;
         ShadowWebView shadow = shadowOf(view);
-        assertTrue(UserTabTest.shows(web.getTitleBar(), "活动"));
+        assertTrue(AndroidHost.texts(web.getTitleBar()).contains("活动"));
         assertEquals(URL, shadow.getLastLoadedUrl());
 
         // 文件选择：选中的文件交给网页；取消时交 null
@@ -88,7 +79,7 @@ public class WebPageTest {
         assertEquals(View.GONE, web.progressBar.getVisibility());
         assertEquals(0, web.progressBar.getProgress());
         assertFalse(web.progressComplete);
-        LoginInfo user = UserTabTest.apiLogin("13800000014");
+        LoginInfo user = AndroidHost.apiLogin("13800000014");
         client.shouldOverrideUrlLoading(view, "https://m.example/c.html");
         Map<String, String> headers = new HashMap<>();
         headers.put("userId", user.uid);
@@ -97,7 +88,7 @@ public class WebPageTest {
         headers.put("Referer", "https://m.example/b.html");
         assertEquals(headers, shadow.getLastAdditionalHttpHeaders());
         client.shouldOverrideUrlLoading(view, "tel:10086");
-        Intent dial = next();
+        Intent dial = AndroidHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
         client.shouldOverrideUrlLoading(view, "app://copy?" + URLEncoder.encode("{\"code\":\"A1B2\"}", "UTF-8"));
@@ -105,7 +96,7 @@ public class WebPageTest {
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("A1B2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         client.shouldOverrideUrlLoading(view, "app://login");
-        assertEquals(CommonLoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CommonLoginActivity.class.getName(), AndroidHost.nextStarted().getComponent().getClassName());
         client.shouldOverrideUrlLoading(view, "app://refresh");
         assertEquals("app://refresh", shadow.getLastLoadedUrl());
         // 加载失败时显示应用自带的错误页
@@ -156,7 +147,7 @@ public class WebPageTest {
         assertEquals(URL, shadowOf(view).getLastLoadedUrl());
         // 要求登录而未登录：打开登录页，不加载
         UrlRouter.loadWithLoginState(true, false, "https://m.example/d.html", web, view);
-        assertEquals(CommonLoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CommonLoginActivity.class.getName(), AndroidHost.nextStarted().getComponent().getClassName());
         assertEquals(URL, shadowOf(view).getLastLoadedUrl());
         // 邀请码为 0 时不复制
         UrlRouter.handleCopy("app://copy?" + URLEncoder.encode("{\"code\":\"0\"}", "UTF-8"), web);

@@ -6,10 +6,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zennerel.lib_common.bean.LoginInfo;
 import com.zennerel.lib_common.common.ui.CommonLoginActivity;
-import com.zennerel.mayimall.FragmentHomeActivity;
-import com.zennerel.mayimall.LauncherActivity;
 import com.zennerel.module_home.activity.HomeExperienceActivity;
 import com.zennerel.module_home.activity.HomeGoodsDetailActivity;
 import com.zennerel.module_home.dialog.HomeGoodsDetailFragmentDialog;
@@ -20,26 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.common.Router;
-import app.common.UserSession;
-import app.common.api.ApiService;
-import app.network.RequestSigner;
-import app.network.RetrofitClient;
 import host.AndroidHost;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J2 首页, J3 体验 / 批发列表, J4 商品详情与购买, J20 购买弹窗 */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +33,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
-        UserSession.getInstance().clearLoginInfo();
+        AndroidHost.freshStart();
     }
 
     /** 手指在 view 上竖直拖动 dy 像素后松开（正数下拉刷新，负数上拉加载） */
@@ -65,42 +49,15 @@ public class HomeJobsTest {
     static Activity click(View view) throws Exception {
         Thread.sleep(550); // 防连点间隔（按真实时间）
         view.performClick();
-        AndroidHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return AndroidHost.openNext();
-    }
-
-    /** 真实的短信验证码 + quickLogin 接口，会话交给应用的 UserSession */
-    static void login() throws Exception {
-        ApiService api = RetrofitClient.getApiService();
-        LinkedHashMap<String, String> sms = new LinkedHashMap<>();
-        sms.put("mobile", "13900139000");
-        ByteArrayOutputStream phone = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(phone, true));
-        try {
-            api.sendSms(RequestSigner.signParams(sms)).blockingFirst();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("验证码是(\\d{6})").matcher(phone.toString());
-        assertTrue(m.find());
-        LinkedHashMap<String, String> form = new LinkedHashMap<>();
-        form.put("mobile", "13900139000");
-        form.put("code", m.group(1));
-        LoginInfo info = api.quickLogin(RequestSigner.signParams(form)).blockingFirst().getData();
-        UserSession.getInstance().saveLoginInfo(info);
-        assertTrue(UserSession.getInstance().isLoggedIn());
+        return AndroidHost.awaitNext();
     }
 
     @Test
     public void homeTabFillsBothGridsRefreshesAndOpensListsAndDetail() throws Exception {
-        AndroidHost.launch();
-        AndroidHost.idle(LauncherActivity.SPLASH_DELAY);
-        FragmentHomeActivity home = (FragmentHomeActivity) AndroidHost.openNext();
-        HomeMainFragment tab = (HomeMainFragment) home.fragments[0];
+        HomeMainFragment tab = (HomeMainFragment) AndroidHost.openTab(0);
         AndroidHost.waitFor(() -> tab.experienceAdapter.getItemCount() == 4 && tab.wholesaleAdapter.getItemCount() == 4, 10000);
         AndroidHost.idle(100);
-        List<String> shown = AndroidHost.texts(tab.getView(), new ArrayList<>());
+        List<String> shown = AndroidHost.texts(tab.getView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("云南古树普洱茶饼 357g", "¥128.00", "¥168.00", "山东烟台红富士苹果 整箱10kg")));
 
         // 下拉刷新重新加载
@@ -119,7 +76,7 @@ public class HomeJobsTest {
     public void listPagesTenAtATimeWhileHasNextThenStops() throws Exception {
         Router.toExperience(2);
         HomeExperienceActivity list = (HomeExperienceActivity) AndroidHost.openNext();
-        assertTrue(AndroidHost.texts(list.getTitleBar(), new ArrayList<>()).contains("体验专区"));
+        assertTrue(AndroidHost.texts(list.getTitleBar()).contains("体验专区"));
         NestedScrollView scroll = (NestedScrollView) list.recyclerView.getParent().getParent();
         int[] expected = {10, 20, 21, 21};
         for (int count : expected) {
@@ -145,7 +102,7 @@ public class HomeJobsTest {
 
     @Test
     public void loggedInPurchaseGoesToConfirmOrderWithTheChosenDelivery() throws Exception {
-        login();
+        AndroidHost.apiLogin("13900139000");
         Router.toGoodsDetail("101");
         HomeGoodsDetailActivity detail = (HomeGoodsDetailActivity) AndroidHost.openNext();
         AndroidHost.waitFor(() -> detail.htmlText.getText().toString().contains("汤色红浓"), 10000);
@@ -156,9 +113,9 @@ public class HomeJobsTest {
         // 标题栏随滚动变白并显示标题，回到顶部时透明
         AndroidHost.idle(100);
         detail.scrollView.scrollTo(0, 40);
-        assertTrue(AndroidHost.texts(detail.titleBar, new ArrayList<>()).contains("商品详情"));
+        assertTrue(AndroidHost.texts(detail.titleBar).contains("商品详情"));
         detail.scrollView.scrollTo(0, 0);
-        assertFalse(AndroidHost.texts(detail.titleBar, new ArrayList<>()).contains("商品详情"));
+        assertFalse(AndroidHost.texts(detail.titleBar).contains("商品详情"));
 
         Thread.sleep(550);
         detail.purchaseButton.performClick();
@@ -174,9 +131,7 @@ public class HomeJobsTest {
 
     @Test
     public void loggedOutPurchaseOpensLogin() throws Exception {
-        Router.toGoodsDetail("101");
-        HomeGoodsDetailActivity detail = (HomeGoodsDetailActivity) AndroidHost.openNext();
-        AndroidHost.waitFor(() -> detail.goodsInfo != null, 10000);
+        HomeGoodsDetailActivity detail = HomeRulesTest.detail("101");
         assertTrue(click(detail.purchaseButton) instanceof CommonLoginActivity);
     }
 }

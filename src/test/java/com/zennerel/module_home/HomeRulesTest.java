@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.banner.scroll.DurationScroller;
 import app.common.Router;
-import app.common.UserSession;
 import app.util.DialogUtils;
 import host.AndroidHost;
 
@@ -39,9 +38,7 @@ public class HomeRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
-        UserSession.getInstance().clearLoginInfo();
+        AndroidHost.freshStart();
     }
 
     static HomeGoodsDetailActivity detail(String goodsId) throws Exception {

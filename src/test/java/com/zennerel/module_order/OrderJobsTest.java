@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zennerel.lib_common.bean.AddressInfo;
-import com.zennerel.lib_common.bean.LoginInfo;
 import com.zennerel.lib_common.common.ui.CommonLoginActivity;
 import com.zennerel.lib_common.event.LogoutEvent;
 import com.zennerel.module_home.activity.HomeGoodsDetailActivity;
@@ -19,8 +16,6 @@ import com.zennerel.module_order.activity.OrderConfirmOrderActivity;
 import com.zennerel.module_order.activity.OrderManageAddressActivity;
 import com.zennerel.module_order.activity.OrderSaveEditAddressActivity;
 import com.zennerel.module_order.fragment.OrderMainFragment;
-import com.zennerel.mayimall.FragmentHomeActivity;
-import com.zennerel.mayimall.LauncherActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -28,17 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.common.Router;
 import app.common.UserSession;
@@ -56,14 +45,12 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
-        UserSession.getInstance().clearLoginInfo();
+        AndroidHost.freshStart();
     }
 
     @Test
     public void confirmOrderThenAddAndPickAnAddress() throws Exception {
-        loginByApi("13900000005");
+        AndroidHost.apiLogin("13900000005");
         Router.toGoodsDetail("101");
         HomeGoodsDetailActivity detail = (HomeGoodsDetailActivity) AndroidHost.openNext();
         AndroidHost.waitFor(() -> detail.goodsInfo != null, 10000);
@@ -74,7 +61,7 @@ public class OrderJobsTest {
                 .findFragmentByTag("HomeGoodsDetailFragmentDialog")).confirmButton.performClick();
 
         // J5: 无地址时显示填写提示；零售 1 件 + 批发 2 件
-        OrderConfirmOrderActivity confirm = (OrderConfirmOrderActivity) next();
+        OrderConfirmOrderActivity confirm = (OrderConfirmOrderActivity) AndroidHost.awaitNext();
         assertEquals(View.VISIBLE, confirm.fillAddressTip.getVisibility());
         assertEquals(View.GONE, confirm.addressDetailLayout.getVisibility());
         assertEquals("云南古树普洱茶饼 357g", confirm.goodsName.getText().toString());
@@ -88,32 +75,32 @@ public class OrderJobsTest {
 
         // J6: 空列表 -> 添加
         confirm.fillAddressTip.performClick();
-        OrderAddressListActivity list = (OrderAddressListActivity) next();
+        OrderAddressListActivity list = (OrderAddressListActivity) AndroidHost.awaitNext();
         AndroidHost.waitFor(() -> list.noAddressTip.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, list.addressBottom.getVisibility());
         list.addAddressButton.performClick();
 
         // J8: 新增，地区取选择器默认的 广东 / 广州 / 番禺区
-        OrderSaveEditAddressActivity save = (OrderSaveEditAddressActivity) next();
+        OrderSaveEditAddressActivity save = (OrderSaveEditAddressActivity) AndroidHost.awaitNext();
         assertTrue(save.isAddEdit);
-        assertTrue(texts(save).contains("添加新地址"));
+        assertTrue(AndroidHost.texts(save.getWindow().getDecorView()).contains("添加新地址"));
         save.nameEdit.setText("张三");
         save.phoneEdit.setText("13800138001");
         save.chooseAreaText.performClick();
         AndroidHost.idle(100);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(picker).containsAll(Arrays.asList("选择城市", "广东省", "广州市", "番禺区")));
-        click(picker, "确定");
+        assertTrue(AndroidHost.texts(picker).containsAll(Arrays.asList("选择城市", "广东省", "广州市", "番禺区")));
+        AndroidHost.click(picker, "确定");
         assertEquals("广东省广州市番禺区", save.chooseAreaText.getText().toString());
         save.detailEdit.setText("市桥街1号");
-        click(save.getWindow().getDecorView(), "保存");
+        AndroidHost.click(save.getWindow().getDecorView(), "保存");
         AndroidHost.waitFor(save::isFinishing, 10000);
         AndroidHost.finish(save, list);
 
         // 回到列表后重新加载；点一项把地址带回确认订单页
         AndroidHost.waitFor(() -> list.adapter.getItemCount() == 1, 10000);
         assertEquals(View.GONE, list.addressBottom.getVisibility());
-        assertTrue(texts(list).contains("管理"));
+        assertTrue(AndroidHost.texts(list.getWindow().getDecorView()).contains("管理"));
         row(list.addressRecycler, 0).performClick();
         assertTrue(list.isFinishing());
         AndroidHost.finish(list, confirm);
@@ -126,16 +113,16 @@ public class OrderJobsTest {
 
     @Test
     public void manageAddresses() throws Exception {
-        loginByApi("13900000007");
+        AndroidHost.apiLogin("13900000007");
         addAddress("王五", "440000", "440300", "440305", "科技园1号");
         addAddress("赵六", "110000", "110100", "110101", "东单2号");
         addAddress("孙七", "330000", "330100", "330106", "西湖3号");
         OrderAddressListActivity list = Robolectric.buildActivity(OrderAddressListActivity.class).setup().get();
         AndroidHost.waitFor(() -> list.adapter.getItemCount() == 3, 10000);
-        click(list.getWindow().getDecorView(), "管理");
+        AndroidHost.click(list.getWindow().getDecorView(), "管理");
 
         // J7: 第一个地址是默认的；勾选第二个，服务端改默认
-        OrderManageAddressActivity manage = (OrderManageAddressActivity) next();
+        OrderManageAddressActivity manage = (OrderManageAddressActivity) AndroidHost.awaitNext();
         AndroidHost.waitFor(() -> manage.addressAdapter.getItemCount() == 3, 10000);
         assertTrue(((CheckBox) row(manage.addressRecycler, 0).findViewById(R.id.ck_default_address)).isChecked());
         row(manage.addressRecycler, 1).findViewById(R.id.ck_default_address).performClick();
@@ -144,15 +131,15 @@ public class OrderJobsTest {
 
         // 编辑第三个 -> J8 编辑模式已填好 -> 改名、设为默认、保存 -> 列表重新加载
         row(manage.addressRecycler, 2).findViewById(R.id.tv_address_edit).performClick();
-        OrderSaveEditAddressActivity edit = (OrderSaveEditAddressActivity) next();
+        OrderSaveEditAddressActivity edit = (OrderSaveEditAddressActivity) AndroidHost.awaitNext();
         assertFalse(edit.isAddEdit);
-        assertTrue(texts(edit).contains("编辑地址"));
+        assertTrue(AndroidHost.texts(edit.getWindow().getDecorView()).contains("编辑地址"));
         assertEquals("孙七", edit.nameEdit.getText().toString());
         assertEquals("浙江省杭州市西湖区", edit.chooseAreaText.getText().toString());
         assertFalse(edit.defaultSwitch.isChecked());
         edit.nameEdit.setText("孙小七");
         edit.defaultSwitch.setChecked(true);
-        click(edit.getWindow().getDecorView(), "保存");
+        AndroidHost.click(edit.getWindow().getDecorView(), "保存");
         AndroidHost.waitFor(edit::isFinishing, 10000);
         AndroidHost.finish(edit, manage);
         AndroidHost.waitFor(() -> "孙小七".equals(manage.addressAdapter.getData().get(2).name), 10000);
@@ -165,7 +152,7 @@ public class OrderJobsTest {
         // 删除要先确认
         row(manage.addressRecycler, 0).findViewById(R.id.tv_address_del).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(texts(ask.getWindow().getDecorView()).contains(manage.getString(R.string.delete_address)));
+        assertTrue(AndroidHost.texts(ask.getWindow().getDecorView()).contains(manage.getString(R.string.delete_address)));
         ask.findViewById(R.id.btn_confirm).performClick();
         AndroidHost.waitFor(() -> manage.addressAdapter.getItemCount() == 2, 10000);
         assertEquals(2, serverAddresses().size());
@@ -184,22 +171,17 @@ public class OrderJobsTest {
 
     @Test
     public void orderTabFollowsLoginAndLogout() throws Exception {
-        AndroidHost.launch();
-        AndroidHost.idle(LauncherActivity.SPLASH_DELAY);
-        FragmentHomeActivity home = (FragmentHomeActivity) AndroidHost.openNext();
-        home.tabs[1].performClick();
-        AndroidHost.idle(0);
-        OrderMainFragment tab = (OrderMainFragment) home.fragments[1];
+        OrderMainFragment tab = (OrderMainFragment) AndroidHost.openTab(1);
         assertEquals(View.VISIBLE, tab.linearOrderView.getVisibility());
         assertEquals(View.GONE, tab.webView.getVisibility());
-        assertTrue(texts(tab.rootView).contains("去登录"));
+        assertTrue(AndroidHost.texts(tab.rootView).contains("去登录"));
 
         // 去登录 -> 登录页登录 -> LoginEvent -> 加载订单网页
         ClickThrottle.lastClickTime = 0;
         tab.loginButton.performClick();
         CommonLoginActivity login = (CommonLoginActivity) AndroidHost.openNext();
         login.mobileEditText.setText("13900000011");
-        String code = smsCode(login.sendSmsCodeText::performClick);
+        String code = AndroidHost.smsCode(login.sendSmsCodeText::performClick);
         AndroidHost.waitFor(() -> !login.sendSmsCodeText.isEnabled(), 10000);
         login.smsCodeEditText.setText(code);
         login.loginButton.performClick();
@@ -213,35 +195,6 @@ public class OrderJobsTest {
         EventBus.getDefault().post(new LogoutEvent());
         assertEquals(View.VISIBLE, tab.linearOrderView.getVisibility());
         assertEquals(View.GONE, tab.webView.getVisibility());
-    }
-
-    /** 真实的 sendSms + quickLogin，再用应用的 UserSession 保存会话 */
-    static void loginByApi(String mobile) throws Exception {
-        LinkedHashMap<String, String> send = new LinkedHashMap<>();
-        send.put("mobile", mobile);
-        String code = smsCode(() -> RetrofitClient.getApiService().sendSms(RequestSigner.signParams(send)).blockingFirst());
-        LinkedHashMap<String, String> login = new LinkedHashMap<>();
-        login.put("mobile", mobile);
-        login.put("code", code);
-        LoginInfo info = RetrofitClient.getApiService().quickLogin(RequestSigner.signParams(login)).blockingFirst().getData();
-        UserSession.getInstance().saveLoginInfo(info);
-        assertTrue(UserSession.getInstance().isLoggedIn());
-    }
-
-    /** 短信由服务端打印到 System.out */
-    static String smsCode(Runnable send) throws InterruptedException {
-        ByteArrayOutputStream phone = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(phone, true));
-        try {
-            send.run();
-            AndroidHost.waitFor(() -> phone.toString().contains("验证码是"), 10000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("验证码是(\\d{6})").matcher(phone.toString());
-        assertTrue(m.find());
-        return m.group(1);
     }
 
     static void addAddress(String name, String province, String city, String county, String address) {
@@ -261,52 +214,8 @@ public class OrderJobsTest {
                 .blockingFirst().getData().addressList;
     }
 
-    /** 等应用启动下一个 Activity，并打开它 */
-    static Activity next() throws Exception {
-        AndroidHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
-        return AndroidHost.openNext();
-    }
-
     static View row(RecyclerView recycler, int position) {
         AndroidHost.idle(100);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** 显示着的文字 */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** 点击显示着该文字的视图 */
-    static void click(View view, String text) {
-        View found = find(view, text);
-        assertNotNull(text, found);
-        found.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

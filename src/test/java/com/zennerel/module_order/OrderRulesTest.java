@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.DecimalUtils;
+import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
@@ -60,7 +61,7 @@ public class OrderRulesTest {
         save.saveAddress();
         toasts.add(ShadowToast.getTextOfLatestToast());
         save.chooseAreaText.performClick();
-        OrderJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AndroidHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         save.saveAddress();
         toasts.add(ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("请输入收货人姓名", "请输入收货人电话", "请选择所在地区", "请补充详细地址"), toasts);
@@ -94,12 +95,12 @@ public class OrderRulesTest {
                 .setCustomItemLayout(R.layout.item_pickerview_city).setCustomItemTextViewId(R.id.item_city_name_tv).build());
         picker.setOnCityItemClickListener((p, c, d) -> picked.add(p.getId() + c.getId() + d.getId() + p + c + d));
         picker.showCityPicker(activity);
-        OrderJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AndroidHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("110000110100110105北京市北京市朝阳区", picked.get(0));
 
         // 取消不回调；换省后市、区回到第一项，换区只换区
         picker.showCityPicker(activity);
-        OrderJobsTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        AndroidHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertEquals(1, picked.size());
         picker.showCityPicker(activity);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -109,7 +110,7 @@ public class OrderRulesTest {
         assertEquals("杭州市", columns.get(1).getAdapter().getItem(0).toString());
         assertEquals(2, columns.get(2).getAdapter().getCount());
         columns.get(2).performItemClick(null, 1, 1);
-        OrderJobsTest.click(root, "确定");
+        AndroidHost.click(root, "确定");
         assertEquals("330000330100330102浙江省杭州市上城区", picked.get(1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

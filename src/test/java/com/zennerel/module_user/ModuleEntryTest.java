@@ -14,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.AndroidHost;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16 各模块的入口页：单页的 ViewPager；module_home 的 SplashActivity */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,7 @@ public class ModuleEntryTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.home_main_login_tv).performClick();
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent login = AndroidHost.nextStarted();
         assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("/home/HomeMainActivity", login.getStringExtra("targetUrl"));
     }

@@ -1,15 +1,12 @@
 package com.zennerel.module_user;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zennerel.lib_common.bean.LoginInfo;
 import com.zennerel.lib_common.common.ui.CommonEmptyActivity;
 import com.zennerel.lib_common.common.ui.CommonLoginActivity;
 import com.zennerel.lib_common.common.ui.CommonWebViewActivity;
-import com.zennerel.mayimall.FragmentHomeActivity;
-import com.zennerel.mayimall.LauncherActivity;
 import com.zennerel.module_order.activity.OrderManageAddressActivity;
 import com.zennerel.module_user.activity.UserSettingActivity;
 import com.zennerel.module_user.fragment.UserMainFragment;
@@ -20,17 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.common.UserSession;
-import app.common.api.ApiService;
 import app.common.util.CacheUtil;
 import app.network.RequestSigner;
 import app.network.RetrofitClient;
@@ -43,61 +34,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 
-    /** 服务器把短信打印到 System.out（代表用户的手机） */
-    static String smsCode(Runnable send) throws InterruptedException {
-        ByteArrayOutputStream phone = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(phone, true));
-        Pattern sms = Pattern.compile("SMS to \\d+: \\D*(\\d{6})");
-        try {
-            send.run();
-            AndroidHost.waitFor(() -> sms.matcher(phone.toString()).find(), 10000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = sms.matcher(phone.toString());
-        assertTrue(m.find());
-        return m.group(1);
-    }
-
-    /** 通过真实的 sendSms / quickLogin 接口登录，并用应用的 UserSession 保存 */
-    public static LoginInfo apiLogin(String mobile) throws InterruptedException {
-        AndroidHost.startServer();
-        ApiService api = RetrofitClient.getApiService();
-        LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", mobile);
-        params.put("code", smsCode(() -> api.sendSms(RequestSigner.signParams(params)).blockingFirst()));
-        LoginInfo info = api.quickLogin(RequestSigner.signParams(params)).blockingFirst().getData();
-        UserSession.getInstance().saveLoginInfo(info);
-        return info;
-    }
-
-    /** 视图中有显示 text 的 TextView */
-    public static boolean shows(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
-        UserSession.getInstance().clearLoginInfo();
-    }
-
-    static UserMainFragment openMineTab() throws Exception {
-        AndroidHost.launch();
-        AndroidHost.idle(LauncherActivity.SPLASH_DELAY);
-        FragmentHomeActivity home = (FragmentHomeActivity) AndroidHost.openNext();
-        home.tabs[2].performClick();
-        AndroidHost.idle(0);
-        return (UserMainFragment) home.fragments[2];
+        AndroidHost.freshStart();
     }
 
     @Test
     public void mineTabAsksForLoginThenShowsTheUserAndItsEntries() throws Exception {
-        final UserMainFragment mine = openMineTab();
+        final UserMainFragment mine = (UserMainFragment) AndroidHost.openTab(2);
         assertTrue(mine.noLoginText.isShown());
         assertFalse(mine.loginSuccessLayout.isShown());
         // 未登录：需要账号的入口都打开登录页
@@ -113,7 +57,7 @@ public class UserTabTest {
         // 在登录页登录：LoginEvent 让头部取用户信息
         final String mobile = "13800000012";
         login.mobileEditText.setText(mobile);
-        login.smsCodeEditText.setText(smsCode(login.sendSmsCodeText::performClick));
+        login.smsCodeEditText.setText(AndroidHost.smsCode(login.sendSmsCodeText::performClick));
         login.loginButton.performClick();
         AndroidHost.waitFor(() -> mobile.equals(mine.mobileText.getText().toString()), 10000);
         assertTrue(login.isFinishing());
@@ -136,8 +80,8 @@ public class UserTabTest {
 
     @Test
     public void settingsShowVersionClearCacheContactUsAndLogOut() throws Exception {
-        LoginInfo user = apiLogin("13800000013");
-        final UserMainFragment mine = openMineTab();
+        LoginInfo user = AndroidHost.apiLogin("13800000013");
+        final UserMainFragment mine = (UserMainFragment) AndroidHost.openTab(2);
         // 已登录时第一次显示就取用户信息
         AndroidHost.waitFor(() -> user.mobile.equals(mine.mobileText.getText().toString()), 10000);
         assertEquals(user.uid, mine.userIdText.getText().toString());
@@ -171,7 +115,7 @@ public class UserTabTest {
         CommonWebViewActivity web = (CommonWebViewActivity) AndroidHost.openNext();
         assertEquals("https://app.example/h5.php?a=webcommonmodel&webType=1&identification=contactUs",
                 shadowOf(web.webView).getLastLoadedUrl());
-        assertTrue(shows(web.getTitleBar(), "联系我们"));
+        assertTrue(AndroidHost.texts(web.getTitleBar()).contains("联系我们"));
 
         // 退出登录：接口成功后清会话、发 LogoutEvent、关闭
         Thread.sleep(510);

@@ -19,14 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.common.Router;
 import app.common.UserSession;
@@ -57,10 +53,8 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidHost.startServer();
-        AndroidHost.newProcess();
         restartProcessStorage();
-        UserSession.getInstance().clearLoginInfo();
+        AndroidHost.freshStart();
         EventBus.getDefault().register(events);
     }
 
@@ -89,17 +83,8 @@ public class LoginTest {
         assertTrue(login.sendSmsCodeText.isEnabled());
 
         // 短信（服务端打印到 System.out）
-        final ByteArrayOutputStream phone = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(phone, true));
-        try {
-            login.sendSmsCodeText.performClick();
-            AndroidHost.waitFor(() -> login.sendSmsCodeText.getText().toString().startsWith("重新获取("), 10000);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("验证码是(\\d{6})").matcher(phone.toString());
-        assertTrue(m.find());
+        String code = AndroidHost.smsCode(login.sendSmsCodeText::performClick);
+        AndroidHost.waitFor(() -> login.sendSmsCodeText.getText().toString().startsWith("重新获取("), 10000);
         assertFalse(login.sendSmsCodeText.isEnabled());
 
         // 关闭后重新打开：倒计时和手机号还在
@@ -118,9 +103,9 @@ public class LoginTest {
         AndroidHost.idle(1000);
         assertEquals("获取验证码", again.sendSmsCodeText.getText().toString());
         assertTrue(again.sendSmsCodeText.isEnabled());
-        again.smsCodeEditText.setText(m.group(1).substring(1));
+        again.smsCodeEditText.setText(code.substring(1));
         assertFalse(again.loginButton.isEnabled());
-        again.smsCodeEditText.setText(m.group(1));
+        again.smsCodeEditText.setText(code);
         assertTrue(again.loginButton.isEnabled());
         again.loginButton.performClick();
         AndroidHost.waitFor(again::isFinishing, 10000);
