@@ -1,6 +1,7 @@
 // The app's run on this host (README): starts the API stand-in server, opens the manifest's launcher
 // activity, lets the splash pass, follows to the home screen, prints the texts each tab shows and
-// saves a screenshot of the window to target/app-run.png. Run: mvn -B -ntp test -Dtest=AppRun
+// saves a screenshot of the window to target/app-run.png when Robolectric runs in native graphics mode
+// (-Drobolectric.graphicsMode=NATIVE). Run: mvn -B -ntp test -Dtest=AppRun
 package host;
 
 import android.app.Activity;
@@ -17,13 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRun {
 
@@ -40,6 +41,10 @@ public class AppRun {
             home.tabs[tab].performClick();
             AndroidHost.idle(500);
             show(home.tabs[tab].getText().toString(), home.getWindow().getDecorView());
+        }
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("no screenshot drawn: run with -Drobolectric.graphicsMode=NATIVE for one");
+            return;
         }
         View decor = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
