@@ -19,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.annotation.Annotation;
 import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.UserSession;
@@ -31,7 +34,10 @@ import app.network.RequestSigner;
 import app.network.RetrofitClient;
 import host.AndroidHost;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 import retrofit2.Converter;
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -87,10 +93,12 @@ public class ApiLayerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void converterParses1000And8000AndThrowsTheOtherCodes() throws Exception {
         BaseResponse<?> ok = (BaseResponse<?>) convert("{\"respCode\":1000,\"data\":{\"uid\":\"7\",\"headerimg\":\"h.png\"}}");
         assertEquals("h.png", ((LoginInfo) ok.getData()).headerImg);
         assertEquals(8000, ((BaseResponse<?>) convert("{\"respCode\":8000,\"respContent\":\"有新版本\"}")).getRespCode());
+        assertEquals(0, ((BaseResponse<?>) convert("{\"respCode\":1000,\"respTime\":\"\"}")).getRespTime());
 
         String raw = "{\"respCode\":1012,\"respContent\":\"请重新登录\"}";
         NetResultException e = convertFails(raw);
@@ -100,6 +108,26 @@ public class ApiLayerTest {
         e = convertFails("{\"respCode\":2002}");
         assertEquals("短信验证码错误", e.message);
         assertEquals(ErrorMessages.UNKNOWN_ERROR, convertFails("").errCode);
+
+        // 请求体按 JSON 写出
+        LoginInfo info = new LoginInfo();
+        info.uid = "7";
+        Converter<Object, RequestBody> body = (Converter<Object, RequestBody>) GsonConverterFactory.create()
+                .requestBodyConverter(LoginInfo.class, new Annotation[0], new Annotation[0], null);
+        Buffer out = new Buffer();
+        body.convert(info).writeTo(out);
+        assertEquals("{\"uid\":\"7\"}", out.readUtf8());
+    }
+
+    @Test
+    public void aSilentServerFailsWithinSeconds() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ApiService api = RetrofitClient.createService(ApiService.class, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            long start = System.currentTimeMillis();
+            api.sendSms(new LinkedHashMap<>()).subscribeOn(Schedulers.io()).test()
+                    .awaitDone(30, TimeUnit.SECONDS).assertError(SocketTimeoutException.class);
+            assertTrue(System.currentTimeMillis() - start < 10000);
+        }
     }
 
     static class Recorder extends ApiObserver<Object> {

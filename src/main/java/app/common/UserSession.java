@@ -32,11 +32,11 @@ public class UserSession {
     }
 
     /**
-     * Null is ignored. This writes only to the store, so a LoginInfo already cached in memory is
-     * still returned until clearLoginInfo.
+     * Null is ignored. Writes to the store and replaces the LoginInfo cached in memory.
      */
     public void saveLoginInfo(LoginInfo loginInfo) {
         if (loginInfo != null) {
+            this.loginInfo = loginInfo;
             KvStore.getInstance().put("loginInfo", loginInfo);
         }
     }

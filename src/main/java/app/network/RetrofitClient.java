@@ -93,9 +93,9 @@ public class RetrofitClient {
      * 创建OKHttpClient.Builder
      */
     public static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-            .readTimeout(5000, TimeUnit.SECONDS)
-            .writeTimeout(5000, TimeUnit.SECONDS)
-            .connectTimeout(5000, TimeUnit.SECONDS)
+            .readTimeout(5000, TimeUnit.MILLISECONDS)
+            .writeTimeout(5000, TimeUnit.MILLISECONDS)
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
             .addInterceptor(createLoggingInterceptor())
             .sslSocketFactory(createSslSocketFactory(), new SystemTrustManager())
             .addNetworkInterceptor(cacheInterceptor)

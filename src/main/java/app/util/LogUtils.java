@@ -32,8 +32,7 @@ public class LogUtils {
         if (!enabled || !infoEnabled) {
             return;
         }
-        LogUtils.callerClassName();
-        LogUtils.formatMessage(msg);
+        Log.i(LogUtils.callerClassName(), LogUtils.formatMessage(msg));
     }
 
     public static void logLong(final String msg) {
@@ -47,8 +46,7 @@ public class LogUtils {
         if (!enabled || !debugEnabled) {
             return;
         }
-        LogUtils.callerClassName();
-        LogUtils.formatMessage(msg);
+        Log.d(LogUtils.callerClassName(), LogUtils.formatMessage(msg));
     }
 
 

@@ -264,7 +264,8 @@ public class StatusBarHelper {
                 drawerContentLayout.addView(statusView, lp);
                 DrawerLayout drawerLayout = (DrawerLayout) parentView;
                 View contentView = activity.findViewById(contentViewId);
-                drawerLayout.removeView(contentView);
+                // applyColor may already have moved it into its own wrapper
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
                 drawerContentLayout.addView(contentView, contentView.getLayoutParams());
                 drawerLayout.addView(drawerContentLayout, 0);
             } else {

@@ -38,12 +38,12 @@ public class SystemUtils {
      * 是否有网络
      */
     public static boolean isNetworkConnected() {
-        // Needs AppContext.init first, because getContext throws otherwise. Returns true whenever
-        // any active network exists, of any type.
+        // Needs AppContext.init first, because getContext throws otherwise. Returns true when the
+        // active network, of any type, is connected.
         ConnectivityManager manager = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null) {
-            return true;
+            return networkInfo.isConnected();
         } else {
             return false;
         }

@@ -5,11 +5,11 @@ import net.synovel.adapter.IntegerAdapter;
 import net.synovel.adapter.LongAdapter;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -38,15 +38,14 @@ public class GsonConverterFactory extends Converter.Factory {
     }
 
     /**
-     * The given Gson is returned unchanged. The builder with the number adapters runs only for a
-     * null argument.
+     * Returns a copy of the given Gson with the number adapters added.
      */
     public final Gson buildGson(Gson g) {
         Gson gson = g;
-        if (gson == null) {
+        if (gson != null) {
             // Gson picks adapters by exact type, so boxed and primitive classes are registered
             // separately. Otherwise int, double and long fields would skip the adapters.
-            gson = new GsonBuilder()
+            gson = gson.newBuilder()
                     .registerTypeAdapter(Integer.class, new IntegerAdapter())
                     .registerTypeAdapter(int.class, new IntegerAdapter())
                     .registerTypeAdapter(Double.class, new DoubleAdapter())
@@ -60,7 +59,12 @@ public class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return null; // 请求体均为表单字段，不由本工厂转换
+        return new Converter<Object, RequestBody>() {
+            @Override
+            public RequestBody convert(Object value) {
+                return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), gson.toJson(value, type));
+            }
+        };
     }
 
     /**

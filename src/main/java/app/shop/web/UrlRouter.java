@@ -112,9 +112,12 @@ public class UrlRouter {
             String userInfoStr = "userId = " + uid + ", mobile = " + mobile;
             LogUtils.logInfo("userInfo=" + userInfoStr);
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("userId", uid);
-            headers.put("token", token);
-            headers.put("mobile", mobile);
+            // 登录信息只发给当前页面所在的站点，链接到别的站点时不带
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                headers.put("userId", uid);
+                headers.put("token", token);
+                headers.put("mobile", mobile);
+            }
             headers.put("Referer", webView.getUrl());
             webView.loadUrl(url, headers);
         } else {
@@ -171,7 +174,7 @@ public class UrlRouter {
                     break;
                 case "refresh":
                     LogUtils.logInfo("-------->reload-url="+url);
-                    webView.loadUrl(url);
+                    webView.reload();
                     break;
                 case "shopHome":
                     break;
@@ -387,7 +390,7 @@ public class UrlRouter {
         if (url.contains("?")) {
             String[] split = url.split("\\?")[1].split("=");
             String key = split[0];
-            String value = split[1];
+            String value = split.length > 1 ? split[1] : "";
             LogUtils.logInfo("matchCloseAction-value=" + value);
             if (activity != null) {
                 activity.finish();

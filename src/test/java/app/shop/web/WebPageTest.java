@@ -5,7 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,6 +57,7 @@ public class WebPageTest {
         ShadowWebView shadow = shadowOf(view);
         assertTrue(AndroidHost.texts(web.getTitleBar()).contains("活动"));
         assertEquals(URL, shadow.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.webSettings.getMixedContentMode());
 
         // 文件选择：选中的文件交给网页；取消时交 null
         final Uri[][] picked = new Uri[2][];
@@ -65,6 +71,13 @@ public class WebPageTest {
         shadow.getWebChromeClient().onShowFileChooser(view, uris -> picked[1] = uris, null);
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(picked[1]);
+        // API 21 以下的网页走 openFileChooser，同样打开选择器
+        final Uri[] uploaded = new Uri[1];
+        Method old = shadow.getWebChromeClient().getClass().getMethod("openFileChooser", ValueCallback.class);
+        old.setAccessible(true);
+        old.invoke(shadow.getWebChromeClient(), (ValueCallback<Uri>) uri -> uploaded[0] = uri);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, uploaded[0]);
 
         // 链接经 ShopWebClient / UrlRouter
         WebViewClient client = shadow.getWebViewClient();
@@ -74,6 +87,8 @@ public class WebPageTest {
         shadow.pushEntryToHistory("https://m.example/b.html");
         assertEquals("https://m.example/b.html", shadow.getLastLoadedUrl());
         assertEquals(Collections.singletonMap("Referer", URL), shadow.getLastAdditionalHttpHeaders());
+        assertTrue(ShadowLog.getLogsForTag("UrlRouter").get(0).msg.endsWith("default-跳转路径---url=https://m.example/b.html"));
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("ShopWebClient").get(0).type);
         // 进度条：到 100 后淡出并隐藏，归零
         AndroidHost.idle(1500);
         assertEquals(View.GONE, web.progressBar.getVisibility());
@@ -87,6 +102,9 @@ public class WebPageTest {
         headers.put("mobile", user.mobile);
         headers.put("Referer", "https://m.example/b.html");
         assertEquals(headers, shadow.getLastAdditionalHttpHeaders());
+        // 别的站点的链接不带登录信息
+        client.shouldOverrideUrlLoading(view, "https://other.example/c.html");
+        assertEquals(Collections.singletonMap("Referer", "https://m.example/c.html"), shadow.getLastAdditionalHttpHeaders());
         client.shouldOverrideUrlLoading(view, "tel:10086");
         Intent dial = AndroidHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
@@ -98,7 +116,7 @@ public class WebPageTest {
         client.shouldOverrideUrlLoading(view, "app://login");
         assertEquals(CommonLoginActivity.class.getName(), AndroidHost.nextStarted().getComponent().getClassName());
         client.shouldOverrideUrlLoading(view, "app://refresh");
-        assertEquals("app://refresh", shadow.getLastLoadedUrl());
+        assertEquals(1, shadow.getReloadInvocations());
         // 加载失败时显示应用自带的错误页
         client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://m.example/e.html");
         assertEquals("file:///android_asset/web_error/ShoppingMallNoConnection.html", shadow.getLastLoadedUrl());
@@ -152,8 +170,8 @@ public class WebPageTest {
         // 邀请码为 0 时不复制
         UrlRouter.handleCopy("app://copy?" + URLEncoder.encode("{\"code\":\"0\"}", "UTF-8"), web);
         assertNull(ShadowToast.getTextOfLatestToast());
-        // app://close?x 没有值时不关闭（异常在 routeAction 里被吞下）
+        // app://close?x 没有值时也关闭
         UrlRouter.routeAction(null, web, null, "app://close?x", "", view, false);
-        assertFalse(web.isFinishing());
+        assertTrue(web.isFinishing());
     }
 }

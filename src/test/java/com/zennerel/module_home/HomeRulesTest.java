@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,33 @@ public class HomeRulesTest {
     }
 
     @Test
+    public void purchaseWaitsForTheGoodsAndARecreatedDialogCloses() throws Exception {
+        AndroidHost.apiLogin("13900139001");
+        String tag = "HomeGoodsDetailFragmentDialog";
+        // 商品没加载出来时点购买：不弹窗
+        Router.toGoodsDetail("999");
+        HomeGoodsDetailActivity missing = (HomeGoodsDetailActivity) AndroidHost.openNext();
+        AndroidHost.waitFor(() -> ShadowToast.getLatestToast() != null, 10000);
+        Thread.sleep(550);
+        missing.purchaseButton.performClick();
+        AndroidHost.idle(100);
+        assertNull(missing.getSupportFragmentManager().findFragmentByTag(tag));
+
+        // 弹窗显示时页面被系统重建（如旋转屏幕）：重建的弹窗关闭
+        Router.toGoodsDetail("101");
+        ActivityController<HomeGoodsDetailActivity> controller =
+                Robolectric.buildActivity(HomeGoodsDetailActivity.class, AndroidHost.nextStarted()).setup();
+        AndroidHost.waitFor(() -> controller.get().goodsInfo != null, 10000);
+        Thread.sleep(550);
+        controller.get().purchaseButton.performClick();
+        AndroidHost.idle(100);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(tag));
+        controller.recreate();
+        AndroidHost.idle(100);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    @Test
     public void dialogUtilsSimpleAndInput() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> got = new ArrayList<>();
@@ -147,5 +175,8 @@ public class HomeRulesTest {
         input.findViewById(R.id.btn_confirm).performClick();
         assertEquals("ok:1234", got.get(2));
         assertTrue(input.isShowing());
+        builder.inputType = 3; // 密码
+        EditText password = builder.create().findViewById(R.id.content);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 }

@@ -158,7 +158,8 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
         if (!ClickThrottle.allowClick()) return;
 
         if(UserSession.getInstance().isLoggedIn()){
-            showPurchaseDialog(goodsInfo);
+            if (goodsInfo != null) // 商品信息加载完成后才能购买
+                showPurchaseDialog(goodsInfo);
         }else{
             Router.toLogin();
         }

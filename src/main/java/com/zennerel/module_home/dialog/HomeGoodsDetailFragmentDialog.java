@@ -40,8 +40,7 @@ public class HomeGoodsDetailFragmentDialog extends AbsDialogFragment implements 
      * @param info
      */
     public void setGoodsInfo(HomeGoodsInfo info) {
-        // Must be called before the dialog is shown, because onActivityCreated reads goodsInfo
-        // without a null check.
+        // Must be called before the dialog is shown; without it the dialog closes itself.
         this.goodsInfo = info;
     }
 
@@ -63,6 +62,10 @@ public class HomeGoodsDetailFragmentDialog extends AbsDialogFragment implements 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (goodsInfo == null) { // 系统重建的弹窗没有商品信息和监听，关闭它
+            dismiss();
+            return;
+        }
         clickView = (View) findView(R.id.view_click);
         goodsImage = (ImageView) findView(R.id.iv_goods_img);
         closeIcon = (ImageView) findView(R.id.iv_close);

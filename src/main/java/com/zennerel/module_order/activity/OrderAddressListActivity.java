@@ -162,6 +162,7 @@ public class OrderAddressListActivity extends BaseActivity<AddressListView, Addr
         } else {
             // The adapter is not cleared here, so earlier items stay in it while the list is
             // hidden.
+            setRightTitle("");
             noAddressTip.setVisibility(View.VISIBLE);
             addressRecycler.setVisibility(View.GONE);
             addressBottom.setVisibility(View.VISIBLE);

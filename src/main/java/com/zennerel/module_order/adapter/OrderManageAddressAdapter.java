@@ -37,7 +37,7 @@ public class OrderManageAddressAdapter extends BaseQuickAdapter<AddressInfo, Bas
     helper.addOnClickListener(new int[]{R.id.tv_address_del});
     helper.addOnClickListener(new int[]{R.id.tv_address_edit});
     // Makes this row the only checked item and rebinds every row so each checkbox follows its
-    // item. It then reports the box's state after the click has toggled it.
+    // item. It then reports the clicked item's state, which is always checked.
     checkBox.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -46,7 +46,7 @@ public class OrderManageAddressAdapter extends BaseQuickAdapter<AddressInfo, Bas
         selectAddress(addressInfoList, position);
         notifyDataSetChanged();
         if(checkedListener != null){
-          checkedListener.onItemChecked(position, ((CheckBox)v).isChecked());
+          checkedListener.onItemChecked(position, addressInfoList.get(position).isChecked());
         }
       }
     });

@@ -148,6 +148,13 @@ public class LoginTest {
         assertEquals("0123456789abcdef", UserSession.getInstance().getToken());
         assertEquals("13800138000", UserSession.getInstance().getMobile());
         assertEquals("用户8000", read.nickName);
+        // 再次登录保存的会话立即生效
+        LoginInfo next = new LoginInfo();
+        next.uid = "10002";
+        next.token = "fedcba9876543210";
+        UserSession.getInstance().saveLoginInfo(next);
+        assertEquals("fedcba9876543210", UserSession.getInstance().getToken());
+        assertEquals("10002", UserSession.getInstance().getUid());
 
         UserSession.getInstance().clearLoginInfo();
         restartProcessStorage();

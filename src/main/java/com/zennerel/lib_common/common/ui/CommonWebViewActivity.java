@@ -132,7 +132,7 @@ public class CommonWebViewActivity extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -190,17 +190,21 @@ public class CommonWebViewActivity extends BaseActivity {
 
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> filePathCallback) {
-                uploadCallback = filePathCallback;
+                openFileChooser(filePathCallback, "", "");
             }
 
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType) {
-                uploadCallback = filePathCallback;
+                openFileChooser(filePathCallback, acceptType, "");
             }
 
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                 uploadCallback = filePathCallback;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
             }
         });
         webSettings.setDomStorageEnabled(true);
