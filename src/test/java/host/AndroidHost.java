@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ import app.common.UserSession;
 import app.common.api.ApiService;
 import app.network.RequestSigner;
 import app.network.RetrofitClient;
+import app.util.RichTextLoader;
 import server.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +138,19 @@ public class AndroidHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * 测试结束前：等商品详情的富文本解析和图片加载做完，在本测试里处理它们发回主线程的消息
+     * （否则会落到下一个测试的启动过程中）
+     */
+    public static void settle() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(RichTextLoader.class.getName()))), 10000);
+        if (RichTextLoader.executor != null) {
+            RichTextLoader.executor.submit(() -> { }).get();
+        }
+        idle(0);
     }
 
     /** 应用最近启动的 Activity 的 Intent（取走），没有则返回 null */

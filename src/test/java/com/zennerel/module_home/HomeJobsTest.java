@@ -13,6 +13,7 @@ import com.zennerel.module_home.dialog.HomeGoodsDetailFragmentDialog;
 import com.zennerel.module_home.fragment.HomeMainFragment;
 import com.zennerel.module_order.activity.OrderConfirmOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         AndroidHost.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AndroidHost.settle();
     }
 
     /** 手指在 view 上竖直拖动 dy 像素后松开（正数下拉刷新，负数上拉加载） */

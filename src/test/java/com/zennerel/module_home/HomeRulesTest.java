@@ -13,6 +13,7 @@ import com.zennerel.lib_common.widget.banner.ConvenientBanner;
 import com.zennerel.module_home.activity.HomeGoodsDetailActivity;
 import com.zennerel.module_home.dialog.HomeGoodsDetailFragmentDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class HomeRulesTest {
     @Before
     public void setUp() throws Exception {
         AndroidHost.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AndroidHost.settle();
     }
 
     static HomeGoodsDetailActivity detail(String goodsId) throws Exception {

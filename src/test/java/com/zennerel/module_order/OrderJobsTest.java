@@ -18,6 +18,7 @@ import com.zennerel.module_order.activity.OrderSaveEditAddressActivity;
 import com.zennerel.module_order.fragment.OrderMainFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         AndroidHost.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AndroidHost.settle();
     }
 
     @Test
