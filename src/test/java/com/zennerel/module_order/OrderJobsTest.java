@@ -2,6 +2,8 @@ package com.zennerel.module_order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -195,6 +197,13 @@ public class OrderJobsTest {
         assertEquals(View.GONE, tab.linearOrderView.getVisibility());
         assertEquals(View.VISIBLE, tab.webView.getVisibility());
         assertEquals("https://ts.shop.example/frontend/view/order/list.php", shadowOf(tab.webView).getLastLoadedUrl());
+        // 网页选文件：选中的文件交回网页
+        Uri[][] picked = new Uri[1][];
+        shadowOf(tab.webView).getWebChromeClient().onShowFileChooser(tab.webView, uris -> picked[0] = uris, null);
+        Activity home = tab.getActivity();
+        Uri photo = Uri.parse("content://media/external/images/1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[]{photo}, picked[0]);
 
         // LogoutEvent -> 回到 去登录
         UserSession.getInstance().clearLoginInfo();

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -169,6 +170,24 @@ public class OrderMainFragment extends BaseLazyFragment<AddressSaveView, Address
         super.onDestroy();
     }
 
+    /**
+     * 文件选择的结果交给网页；取消时交 null，网页才能再次打开选择
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1) {
+            Uri result = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+                filePathCallback = null;
+            } else if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
+            }
+        }
+    }
+
     @Override
     public void onClick(View view) {
         // Clicks rejected by the throttle are dropped, so rapid taps open the login screen once.
@@ -316,34 +335,39 @@ public class OrderMainFragment extends BaseLazyFragment<AddressSaveView, Address
                 LogUtils.logInfo("onShowFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
 
                 // The callback is kept so a later result can be passed back. The chooser uses
-                // request code 1. True is returned even when there is no activity.
+                // request code 1 and is started from this fragment, so onActivityResult here gets
+                // the result. True is returned even when there is no activity.
                 filePathCallback = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    activity.startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
+                    startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
                 }
 
                 return true;
             }
 
-            // These methods are not overrides of the public WebChromeClient. They only store the
-            // callback and start no chooser.
+            // These methods are not overrides of the public WebChromeClient; pages below API 21
+            // call them. They store the callback and start the same chooser.
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-                uploadMessage = uploadMsg;
+                openFileChooser(uploadMsg, "", "");
             }
 
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-                uploadMessage = uploadMsg;
+                openFileChooser(uploadMsg, acceptType, "");
             }
 
             @Deprecated
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadMessage = uploadMsg;
+                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+                i.addCategory(Intent.CATEGORY_OPENABLE);
+                i.setType("image/*");
+                startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
             }
         });
         // 设置是否启用 DOM 存储
