@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -27,8 +28,8 @@ import java.util.concurrent.Executors;
 public class RichTextLoader {
 
     /**
-     * Holds the view from the latest setHtml call. Image refreshes always go to whichever view was
-     * set last.
+     * Holds the view from the latest setHtml call. Image refreshes go to the view that shows the
+     * image (AsyncDrawable.view).
      */
     public TextView textView;
 
@@ -51,11 +52,15 @@ public class RichTextLoader {
             super.handleMessage(msg);
 
             // Handler() binds to the looper of the thread that created the loader, so the loader
-            // must be built on the main thread. Any message, whatever its what value, triggers
-            // this refresh.
-            textView.invalidate();
+            // must be built on the main thread. The message carries the loaded drawable; a view
+            // that is not showing it yet lays it out when its text is set.
+            TextView view = ((AsyncDrawable) msg.obj).view;
+            if (view == null) {
+                return;
+            }
+            view.invalidate();
             // 对textview重新赋值一次以刷新显示
-            textView.setText(textView.getText());
+            view.setText(view.getText());
         }
     };
 
@@ -97,6 +102,9 @@ public class RichTextLoader {
                     @Override
                     public void run() {
                         textView.setText(spanned);
+                        for (ImageSpan span : spanned.getSpans(0, spanned.length(), ImageSpan.class)) {
+                            ((AsyncDrawable) span.getDrawable()).view = textView;
+                        }
                     }
                 });
             }
@@ -107,10 +115,12 @@ public class RichTextLoader {
     public void execute(Runnable task) {
         // One single-thread executor is shared by all loaders, so images load one at a time in the
         // order they were requested.
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
+        synchronized (RichTextLoader.class) {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+            executor.submit(task);
         }
-        executor.submit(task);
     }
 
 
@@ -181,7 +191,7 @@ public class RichTextLoader {
                 drawable.setBounds(0, 0, screenWidth, toHeight);
 
                 // 通过handler让textview重绘并重新赋值达到更新
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, drawable).sendToTarget();
             }
 
             @Override
@@ -197,6 +207,7 @@ public class RichTextLoader {
     public class AsyncDrawable extends BitmapDrawable {
 
         public Bitmap bitmap;
+        public TextView view;
 
         @Override
         public void draw(Canvas canvas) {

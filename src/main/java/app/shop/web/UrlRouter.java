@@ -208,15 +208,15 @@ public class UrlRouter {
                     if (i > -1) {
                         result = "open";
                     } else {
-                        if (url.contains("share")) {
+                        if (url.startsWith("app://share")) {
                             result = "share";
-                        } else if (url.contains("collect")) {
+                        } else if (url.startsWith("app://collect")) {
                             result = "collect";
-                        } else if (url.contains("update")) {
+                        } else if (url.startsWith("app://update")) {
                             result = "update";
-                        } else if (url.contains("login")) {
+                        } else if (url.startsWith("app://login")) {
                             result = "login";
-                        } else if (url.contains("intoMine")) {
+                        } else if (url.startsWith("app://intoMine")) {
                             result = "intoMine";
                         } else {
                             i = url.indexOf("app://topay");
@@ -235,10 +235,10 @@ public class UrlRouter {
                                         if (i > -1) {
                                             result = "code";
                                         } else {
-                                            if (url.contains("registered")) {
+                                            if (url.startsWith("app://registered")) {
                                                 result = "registered";
                                             } else {
-                                                if (!url.contains("refresh")) {
+                                                if (!url.startsWith("app://refresh")) {
                                                     i = url.indexOf("app://agreement");
                                                     if (i > -1) {
                                                         result = "agreement";

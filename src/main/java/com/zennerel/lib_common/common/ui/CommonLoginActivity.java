@@ -207,6 +207,12 @@ public class CommonLoginActivity extends BaseActivity<LoginView, LoginPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCodeSent(BaseResponse response) {
         ((BaseApplication)getApplication()).setLoginMobile(mobile);
         ((BaseApplication)getApplication()).setLoginCodeSendTime(System.currentTimeMillis());
