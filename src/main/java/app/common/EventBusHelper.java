@@ -5,12 +5,12 @@ import org.greenrobot.eventbus.EventBus;
 public final class EventBusHelper {
 
 
-    public static void register(Object subscriber) {
-        EventBus.getDefault().post(subscriber);
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
     }
 
     /**
-     * Calls c only when a returns false, unlike register, which calls b with no check.
+     * Registers the subscriber only when EventBus does not have it registered yet.
      */
     public static void registerIfNotRegistered(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);

@@ -15,7 +15,7 @@ public class Toolkit {
      */
     public static boolean debug;
 
-    public static void init2(Application application) {
+    public static void init(Application application) {
         Preconditions.checkNotNull(application, "application can not null!");
         Toolkit.application = application;
 

@@ -60,7 +60,7 @@ public abstract class ApiObserver<T> implements Observer<T> {
             case ErrorMessages.USER_SIGN_INVALID:
             case ErrorMessages.USER_NOT_LOGIN_ERROR:
                 UserSession.getInstance().clearLoginInfo();
-                EventBusHelper.register(new LogoutEvent());
+                EventBusHelper.post(new LogoutEvent());
                 Router.toLogin();
                 onLogout(code, msg, originJson);
                 break;

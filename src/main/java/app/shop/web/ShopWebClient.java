@@ -53,7 +53,7 @@ public class ShopWebClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (null != listener) {
-            listener.onPageFinished2(view, url);
+            listener.onPageFinished(view, url);
         }
     }
 
@@ -61,7 +61,7 @@ public class ShopWebClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (null != listener) {
-            listener.onPageStarted2(view, url, favicon);
+            listener.onPageStarted(view, url, favicon);
         }
     }
 
@@ -108,9 +108,9 @@ public class ShopWebClient extends WebViewClient {
     }
 
     public interface PageListener {
-        void onPageStarted2(WebView webview, String url, Bitmap favicon);
+        void onPageStarted(WebView webview, String url, Bitmap favicon);
 
-        void onPageFinished2(WebView webview, String url);
+        void onPageFinished(WebView webview, String url);
     }
 
 }

@@ -409,13 +409,13 @@ public class UrlRouter {
      * @param fmAct
      */
     public static void handleOpen(String url, Activity fmAct) {
-        String decode1 = URLDecoder.decode(url.replace("app://open?", ""));
-        LogUtils.logDebug("open-url=" + decode1);
+        String decode = URLDecoder.decode(url.replace("app://open?", ""));
+        LogUtils.logDebug("open-url=" + decode);
         Gson gson = new Gson();
-        Type type1 = new TypeToken<Map<String, Object>>() {
+        Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        Map<String, Object> temp1 = gson.fromJson(decode1, type1);
-        String headerType = (String) temp1.get("headerType");
+        Map<String, Object> temp = gson.fromJson(decode, type);
+        String headerType = (String) temp.get("headerType");
         if (TextUtils.isEmpty(headerType)) {
         }
     }
@@ -424,10 +424,10 @@ public class UrlRouter {
         String decode = URLDecoder.decode(url.replace("app://copy?", ""));
         LogUtils.logInfo("copy-url=" + decode);
         Gson gson = new Gson();
-        Type type1 = new TypeToken<Map<String, Object>>() {
+        Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        Map<String, Object> temp1 = gson.fromJson(decode, type1);
-        String code = (String) temp1.get("code");
+        Map<String, Object> temp = gson.fromJson(decode, type);
+        String code = (String) temp.get("code");
         LogUtils.logInfo("合伙人邀请码=" + code);
         if (!TextUtils.isEmpty(code) && !TextUtils.equals(code, "0")) {
             ToastUtil.getInstance().show("邀请码已复制到粘贴板");

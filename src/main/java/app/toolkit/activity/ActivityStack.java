@@ -46,7 +46,7 @@ public final class ActivityStack {
         return activities == null || activities.isEmpty();
     }
 
-    public static boolean contains2(Activity activity) {
+    public static boolean contains(Activity activity) {
         return !isEmpty() && getActivities().contains(activity);
     }
 

@@ -35,13 +35,13 @@ public class OrderRulesTest {
 
     @Test
     public void pricesRoundHalfUpAtTheScale() {
-        assertEquals("25.00", DecimalUtils.multiply2("12.5", "2", 2));
-        assertEquals("55.00", DecimalUtils.add2("30", "25.00", 2));
-        assertEquals("0.30", DecimalUtils.add2("0.1", "0.2", 2));
-        assertEquals("1.01", DecimalUtils.add2("1.005", "0", 2));
-        assertEquals("8", DecimalUtils.multiply2("2.5", "3", 0));
+        assertEquals("25.00", DecimalUtils.multiply("12.5", "2", 2));
+        assertEquals("55.00", DecimalUtils.add("30", "25.00", 2));
+        assertEquals("0.30", DecimalUtils.add("0.1", "0.2", 2));
+        assertEquals("1.01", DecimalUtils.add("1.005", "0", 2));
+        assertEquals("8", DecimalUtils.multiply("2.5", "3", 0));
         try {
-            DecimalUtils.multiply2("1", "2", -1);
+            DecimalUtils.multiply("1", "2", -1);
             fail();
         } catch (IllegalArgumentException expected) {
         }

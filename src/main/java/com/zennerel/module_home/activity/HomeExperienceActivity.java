@@ -146,16 +146,16 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
     @Override
     public void showList(HomeInfoResp resp, int page, boolean loadMore) {
         boolean nextPage = resp.isNextPage();
-        List<HomeGoodsInfo> goodsBannerList = resp.goodsList;
+        List<HomeGoodsInfo> goodsList = resp.goodsList;
         // On load-more, pageNum takes the page echoed back, and the new items are appended.
         // Otherwise the list is replaced and the refresh indicator is closed.
         if (loadMore) {
             pageNum = page;
             updateLoadMore(nextPage);
-            goodsAdapter.addData((Collection) goodsBannerList);
+            goodsAdapter.addData((Collection) goodsList);
         } else {
             finishRefresh();
-            goodsAdapter.setNewData(goodsBannerList);
+            goodsAdapter.setNewData(goodsList);
         }
     }
 

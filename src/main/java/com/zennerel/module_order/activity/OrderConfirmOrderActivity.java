@@ -96,7 +96,7 @@ public class OrderConfirmOrderActivity extends BaseActivity<AddressView, Address
             String tradePrice = goods.tradePrice;
             // Two wholesale pieces are charged, so this is tradePrice times "2" at scale 2. For
             // example, "12.5" gives "25.00".
-            String wholesaleTotal = DecimalUtils.multiply2(tradePrice, "2", 2);//批发件数，默认为2件，次数为2倍批发价格
+            String wholesaleTotal = DecimalUtils.multiply(tradePrice, "2", 2);//批发件数，默认为2件，次数为2倍批发价格
 
             goodsName.setText(goods.name);
             // Quantity is only displayed. The payable amount below does not use it.
@@ -114,7 +114,7 @@ public class OrderConfirmOrderActivity extends BaseActivity<AddressView, Address
 
             // Payable is one retail piece plus the two-piece wholesale total. For example, 30 +
             // 25.00 gives 55.00.
-            String needPay = DecimalUtils.add2(salePrice, wholesaleTotal, 2);
+            String needPay = DecimalUtils.add(salePrice, wholesaleTotal, 2);
             needPayPrice.setText("¥" + needPay);
         }
     }

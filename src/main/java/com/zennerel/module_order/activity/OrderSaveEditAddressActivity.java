@@ -108,7 +108,7 @@ public class OrderSaveEditAddressActivity extends BaseActivity<AddressEditView, 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_choose_area) {
-            showCityPicker2();
+            showCityPicker();
         }
     }
 
@@ -121,7 +121,7 @@ public class OrderSaveEditAddressActivity extends BaseActivity<AddressEditView, 
     /**
      * 显示省市区三级联动
      */
-    public final void showCityPicker2() {
+    public final void showCityPicker() {
         // The picker is a shared instance, so its config and listener are set again on every open
         // before it is shown.
         CityConfig cityConfig = new CityConfig.Builder(OrderSaveEditAddressActivity.this)

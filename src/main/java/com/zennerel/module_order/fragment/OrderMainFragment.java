@@ -288,14 +288,14 @@ public class OrderMainFragment extends BaseLazyFragment<AddressSaveView, Address
         // A new load resets alpha to 1, because hideProgress leaves the bar at alpha 0.
         webView.setWebViewClient(new ShopWebClient(this, webView, false, new ShopWebClient.PageListener() {
             @Override
-            public void onPageStarted2(WebView webView, String url, Bitmap favicon) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 // 显示进度条
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setAlpha(1f);
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
 
             }
         }));

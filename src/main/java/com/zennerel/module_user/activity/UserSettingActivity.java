@@ -47,7 +47,7 @@ public class UserSettingActivity extends BaseActivity<UserSettingView, UserSetti
     @Override
     public void logout() {
         UserSession.getInstance().clearLoginInfo();
-        EventBusHelper.register(new LogoutEvent());
+        EventBusHelper.post(new LogoutEvent());
         finish();
     }
 

@@ -48,15 +48,15 @@ public class CommonLoginActivity extends BaseActivity<LoginView, LoginPresenter>
         @Override
         public void run() {
             long sendTime = ((BaseApplication)getApplication()).getLoginCodeSendTime();
-            long tddTime = System.currentTimeMillis() - sendTime;
-            if (tddTime > 1000 * 60) {
+            long elapsedTime = System.currentTimeMillis() - sendTime;
+            if (elapsedTime > 1000 * 60) {
                 codeSending = false;
                 sendSmsCodeText.setText("获取验证码");
                 sendSmsCodeText.setEnabled(true);
                 sendSmsCodeText.setTextColor(getResources().getColor(R.color.c_f92f2f));
             } else {
                 codeSending = true;
-                sendSmsCodeText.setText("重新获取(" + (60 - tddTime / 1000) + ")");
+                sendSmsCodeText.setText("重新获取(" + (60 - elapsedTime / 1000) + ")");
                 sendSmsCodeText.setEnabled(false);
                 sendSmsCodeText.setTextColor(getResources().getColor(R.color.c_d1d1d1));
                 handler.postDelayed(this, 1000);
@@ -230,7 +230,7 @@ public class CommonLoginActivity extends BaseActivity<LoginView, LoginPresenter>
             ((BaseApplication)getApplication()).setLoginMobile("");
             ((BaseApplication)getApplication()).setLoginCodeSendTime(0);
             UserSession.getInstance().saveLoginInfo(loginInfo);
-            EventBusHelper.register(new LoginEvent(loginInfo));
+            EventBusHelper.post(new LoginEvent(loginInfo));
             finish();
         } catch (Exception e) {
             e.printStackTrace();

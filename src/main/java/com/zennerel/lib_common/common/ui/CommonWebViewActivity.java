@@ -213,13 +213,13 @@ public class CommonWebViewActivity extends BaseActivity {
     public final void configureWebViewClient(WebView webView) {
         webView.setWebViewClient(new ShopWebClient(this, webView, false, new ShopWebClient.PageListener() {
             @Override
-            public void onPageStarted2(WebView webView, String url, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 getProgressBar().setVisibility(View.VISIBLE);
                 getProgressBar().setAlpha(1.0f);
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
             }
         }));
     }
