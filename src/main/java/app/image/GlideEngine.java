@@ -28,15 +28,13 @@ public final class GlideEngine implements ImageEngine {
         }
 
         RequestBuilder<Drawable> bitmapRequest;
-        int placeholderId;
         // Source priority is a non-empty url (trimmed), then errorResId, then the error drawable.
         // A url of only spaces passes this check and is loaded as "".
         if (request.url != null && !"".equals(request.url)) {
             String value = request.url.trim();
             bitmapRequest = manager.load(value);
         } else if (request.errorResId != 0) {
-            placeholderId = request.errorResId;
-            bitmapRequest = manager.load(Integer.valueOf(placeholderId));
+            bitmapRequest = manager.load(request.errorResId);
         } else {
             bitmapRequest = manager.load(request.error);
         }

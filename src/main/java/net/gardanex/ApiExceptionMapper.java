@@ -25,9 +25,7 @@ public class ApiExceptionMapper {
      */
     public static ApiException toApiException(Throwable e) {
         if (e instanceof HttpException) {
-            HttpException exception = (HttpException) e;
             ApiException ex = new ApiException(e, ErrorMessages.NET_HTTP_ERROR);
-            int c = exception.code();
             ex.msg = "哎呀！网络可能开小差了";
             return ex;
 

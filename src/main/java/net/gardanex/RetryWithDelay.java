@@ -54,8 +54,6 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                                 || retryInfo.getThrowable() instanceof HttpException
                         ) && retryInfo.getCount() <= maxRetries) {
 
-                            String retrying = "网络错误，重试次数:" + retryInfo.getCount();
-
                             // The delay is retryDelay + (count - 1) * retryIncrement. That gives
                             // 1000 ms after the first failure and 2000 ms after the second.
                             return Observable.timer(

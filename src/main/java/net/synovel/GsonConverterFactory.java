@@ -40,8 +40,7 @@ public class GsonConverterFactory extends Converter.Factory {
     /**
      * Returns a copy of the given Gson with the number adapters added.
      */
-    public final Gson buildGson(Gson g) {
-        Gson gson = g;
+    public final Gson buildGson(Gson gson) {
         if (gson != null) {
             // Gson picks adapters by exact type, so boxed and primitive classes are registered
             // separately. Otherwise int, double and long fields would skip the adapters.

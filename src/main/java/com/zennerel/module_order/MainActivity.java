@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
      * 初始化视图
      */
     public final void initViews() {
-        this.viewPager = (ViewPager) this.findViewById(R.id.user_main_vp);
+        this.viewPager = this.findViewById(R.id.user_main_vp);
         this.fragmentManager = getSupportFragmentManager();
         // One fragment instance is created per activity and reused by the pager.
         this.orderFragment = new OrderMainFragment();

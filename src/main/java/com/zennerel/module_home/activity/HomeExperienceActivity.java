@@ -29,7 +29,6 @@ import com.zennerel.module_home.adapter.HomeGoodsListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 @Route(path = "/home/HomeExperienceActivity")
@@ -152,7 +151,7 @@ public class HomeExperienceActivity extends BaseActivity<HomeListView, HomeListP
         if (loadMore) {
             pageNum = page;
             updateLoadMore(nextPage);
-            goodsAdapter.addData((Collection) goodsList);
+            goodsAdapter.addData(goodsList);
         } else {
             finishRefresh();
             goodsAdapter.setNewData(goodsList);

@@ -66,7 +66,7 @@ public class HomeGoodsDetailFragmentDialog extends AbsDialogFragment implements 
             dismiss();
             return;
         }
-        clickView = (View) findView(R.id.view_click);
+        clickView = findView(R.id.view_click);
         goodsImage = (ImageView) findView(R.id.iv_goods_img);
         closeIcon = (ImageView) findView(R.id.iv_close);
         TextView nameView = (TextView) findView(R.id.tv_goods_name);

@@ -102,18 +102,18 @@ public class HomeMainFragment extends BaseLazyFragment<HomeInfoView, HomeInfoPre
 
     @Override
     public void initViews(View view) {
-        TitleBar titleBar = (TitleBar) view.findViewById(R.id.title_bar);
+        TitleBar titleBar = view.findViewById(R.id.title_bar);
         // The title bar may be missing from the layout; title and hidden left view are applied
         // only when it exists.
         if (titleBar != null) {
             titleBar.setTitle(ResourceUtils.getString(R.string.app_name));
             titleBar.getLeftView().setVisibility(View.GONE);
         }
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        experienceList = (RecyclerView) view.findViewById(R.id.recyclerView);
-        wholesaleList = (RecyclerView) view.findViewById(R.id.recyclerView2);
-        experienceImage = (ImageView) view.findViewById(R.id.iv_experience_goods);
-        wholesaleImage = (ImageView) view.findViewById(R.id.iv_wholesale_cover);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        experienceList = view.findViewById(R.id.recyclerView);
+        wholesaleList = view.findViewById(R.id.recyclerView2);
+        experienceImage = view.findViewById(R.id.iv_experience_goods);
+        wholesaleImage = view.findViewById(R.id.iv_wholesale_cover);
         experienceImage.setOnClickListener(this);
         wholesaleImage.setOnClickListener(this);
         // Both adapters start empty and are filled in showHomeInfo.

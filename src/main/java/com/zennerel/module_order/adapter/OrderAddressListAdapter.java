@@ -31,7 +31,7 @@ public class OrderAddressListAdapter extends BaseQuickAdapter<AddressInfo, BaseV
         try {
             helper.setText(R.id.tv_address_name, item.name);
             helper.setText(R.id.tv_address_mobile, item.phone);
-            TextView tvDefaultAddress = ((TextView) helper.getView(R.id.tv_default_address));
+            TextView tvDefaultAddress = helper.getView(R.id.tv_default_address);
             tvDefaultAddress.setVisibility(item.isDefault() ? View.VISIBLE : View.GONE);
             helper.setText(R.id.tv_address_info, item.getAddressDetail());
         } catch (Exception e) {

@@ -32,10 +32,10 @@ public class OrderManageAddressAdapter extends BaseQuickAdapter<AddressInfo, Bas
     if (!TextUtils.isEmpty(addressDetail)) {
       helper.setText(R.id.tv_address_info, addressDetail);
     }
-    CheckBox checkBox = ((CheckBox) helper.getView(R.id.ck_default_address));
+    CheckBox checkBox = helper.getView(R.id.ck_default_address);
     checkBox.setChecked(item.isChecked());
-    helper.addOnClickListener(new int[]{R.id.tv_address_del});
-    helper.addOnClickListener(new int[]{R.id.tv_address_edit});
+    helper.addOnClickListener(R.id.tv_address_del);
+    helper.addOnClickListener(R.id.tv_address_edit);
     // Makes this row the only checked item and rebinds every row so each checkbox follows its
     // item. It then reports the clicked item's state, which is always checked.
     checkBox.setOnClickListener(new View.OnClickListener() {

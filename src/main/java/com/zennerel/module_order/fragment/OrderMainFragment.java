@@ -39,8 +39,6 @@ import com.zennerel.lib_common.event.LoginEvent;
 import com.zennerel.lib_common.event.LogoutEvent;
 import com.zennerel.module_order.R;
 
-import java.util.HashMap;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,10 +62,6 @@ public class OrderMainFragment extends BaseLazyFragment<AddressSaveView, Address
 
     public boolean pageFinished = false;
     public int lastProgress;
-
-    public OrderMainFragment() {
-        new HashMap<>();
-    }
 
 
     @Override

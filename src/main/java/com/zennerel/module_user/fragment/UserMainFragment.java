@@ -162,7 +162,7 @@ public class UserMainFragment extends BaseLazyFragment<UserMainView, UserMainPre
         LogUtils.logLong("---------->user-退出登录成功=");
         // This only switches which views are visible. The old mobile and uid text stays in the
         // hidden views until the next login fills them.
-        showUserInfo((UserInfo) null);
+        showUserInfo(null);
     }
 
 

@@ -39,8 +39,6 @@ import com.zennerel.lib_common.base.BaseActivity;
 import com.zennerel.lib_common.base.BasePresenter;
 import com.zennerel.lib_common.base.BaseViewImp;
 
-import java.util.HashMap;
-
 @Route(path = "/lib_common/CommonWebViewActivity")
 public class CommonWebViewActivity extends BaseActivity {
 
@@ -59,10 +57,6 @@ public class CommonWebViewActivity extends BaseActivity {
     public ValueCallback<Uri> uploadCallback;
     public ValueCallback<Uri[]> fileCallback;
 
-    public CommonWebViewActivity() {
-        new HashMap<>();
-    }
-
     @Override
     public int getLayoutId() {
         StatusBarHelper.create(this).applyStatusBar();
@@ -72,10 +66,10 @@ public class CommonWebViewActivity extends BaseActivity {
 
     @Override
     public void init() {
-        titlePlaceHolder = (View) findViewById(R.id.title_place_holder);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.web_view);
+        titlePlaceHolder = findViewById(R.id.title_place_holder);
+        titleBar = findViewById(R.id.title_bar);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.web_view);
         if (!TextUtils.isEmpty(title)) {
             titleBar.setVisibility(View.VISIBLE);
             titleBar.setTitle(title);
