@@ -108,7 +108,7 @@ public class RetrofitClient {
      */
     public static <S> S createService(Class<S> serviceClass, String host) throws Exception {
         // The scalars factory is registered first, and Retrofit uses the first converter that
-        // accepts a type, so String and primitive bodies never reach ResponseConverterFactory.
+        // accepts a type, so String and primitive bodies never reach GsonConverterFactory.
         // Each call builds a new client from the shared clientBuilder.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(host)

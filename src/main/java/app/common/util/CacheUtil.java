@@ -90,7 +90,7 @@ public final class CacheUtil {
 
     /**
      * Steps by 1024. Under 1024 bytes gives "0K"; 1536 bytes gives "1.50K"; 3145728 bytes gives
-     * "3.00M". Rounding mode 4 is half-up to two decimals.
+     * "3.00M". Rounds half-up to two decimals.
      */
     public static String formatSize(double size) {
         double kiloByte = size / 1024;
@@ -103,21 +103,21 @@ public final class CacheUtil {
             // Building from Double.toString rounds the short decimal form, e.g. "1.5", not the
             // double's full binary expansion.
             BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, 4).toPlainString() + "K";
+            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
             BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, 4).toPlainString() + "M";
+            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
             BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, 4).toPlainString() + "GB";
+            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, 4).toPlainString() + "TB";
+        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 }

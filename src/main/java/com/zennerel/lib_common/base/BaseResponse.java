@@ -1,5 +1,7 @@
 package com.zennerel.lib_common.base;
 
+import net.gardanex.ErrorMessages;
+
 public class BaseResponse<T> {
 
     public int respCode; // 响应状态码
@@ -40,7 +42,7 @@ public class BaseResponse<T> {
      * failure.
      */
     public boolean isOk() {
-        return respCode == 1000;
+        return respCode == ErrorMessages.SUCCESS;
     }
 
     public void setData(T data) {

@@ -142,8 +142,8 @@ public class HomeGoodsDetailActivity extends BaseActivity<GoodsDetailView, Goods
     @Override
     public void onResume() {
         super.onResume();
-        // Restarts the 3000 ms turning only when looping was enabled (two or more images) and b()
-        // is not turning.
+        // Restarts the 3000 ms turning only when looping was enabled (two or more images) and the
+        // banner is not turning.
         if (bannerView != null) {
             if (!bannerView.isTurning()) {
                 if (bannerLoop)
