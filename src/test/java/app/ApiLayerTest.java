@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 import static org.junit.Assert.*;
 
-/** J17: 签名、响应转换、异常映射与分发、重试 */
+/** 签名、响应转换、异常映射与分发、重试 */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
 

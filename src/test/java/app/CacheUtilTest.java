@@ -14,7 +14,7 @@ import app.common.util.CacheUtil;
 
 import static org.junit.Assert.*;
 
-/** J18: 缓存大小与清除 */
+/** 缓存大小与清除 */
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J19: ImageRequest 经 GlideEngine 发出的 Glide 请求（与直接用 Glide 写出的请求比较） */
+/** ImageRequest 经 GlideEngine 发出的 Glide 请求（与直接用 Glide 写出的请求比较） */
 @RunWith(RobolectricTestRunner.class)
 public class GlideEngineTest {
 

@@ -38,7 +38,7 @@ import host.AndroidHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 网页页面，以及 UrlRouter 的规则 */
+/** 网页页面，以及 UrlRouter 的规则 */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -41,7 +41,7 @@ import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
-/** J1: 启动页 -> 首页三个标签；每个路由打开它的 Activity 并注入参数 */
+/** 启动页 -> 首页三个标签；每个路由打开它的 Activity 并注入参数 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

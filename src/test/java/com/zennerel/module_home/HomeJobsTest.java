@@ -28,7 +28,7 @@ import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
-/** J2 首页, J3 体验 / 批发列表, J4 商品详情与购买, J20 购买弹窗 */
+/** 首页, 体验 / 批发列表, 商品详情与购买, 购买弹窗 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

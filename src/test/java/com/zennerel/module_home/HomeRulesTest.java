@@ -34,7 +34,7 @@ import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
-/** 商品详情的轮播与错误提示、购买弹窗的选择、DialogUtils（J4, J20） */
+/** 商品详情的轮播与错误提示、购买弹窗的选择、DialogUtils */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 

@@ -42,7 +42,7 @@ import host.AndroidHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 确认订单, J6 地址列表, J7 管理地址, J8 新增/编辑地址, J11 订单标签 */
+/** 确认订单, 地址列表, 管理地址, 新增/编辑地址, 订单标签 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -68,7 +68,7 @@ public class OrderJobsTest {
         ((HomeGoodsDetailFragmentDialog) detail.getSupportFragmentManager()
                 .findFragmentByTag("HomeGoodsDetailFragmentDialog")).confirmButton.performClick();
 
-        // J5: 无地址时显示填写提示；零售 1 件 + 批发 2 件
+        // 确认订单：无地址时显示填写提示；零售 1 件 + 批发 2 件
         OrderConfirmOrderActivity confirm = (OrderConfirmOrderActivity) AndroidHost.awaitNext();
         assertEquals(View.VISIBLE, confirm.fillAddressTip.getVisibility());
         assertEquals(View.GONE, confirm.addressDetailLayout.getVisibility());
@@ -81,14 +81,14 @@ public class OrderJobsTest {
         assertEquals("¥424.00", confirm.needPayPrice.getText().toString());
         AndroidHost.waitFor(() -> confirm.buyDesc.getText().toString().contains("合计¥424.00"), 10000);
 
-        // J6: 空列表 -> 添加
+        // 地址列表：空列表 -> 添加
         confirm.fillAddressTip.performClick();
         OrderAddressListActivity list = (OrderAddressListActivity) AndroidHost.awaitNext();
         AndroidHost.waitFor(() -> list.noAddressTip.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, list.addressBottom.getVisibility());
         list.addAddressButton.performClick();
 
-        // J8: 新增，地区取选择器默认的 广东 / 广州 / 番禺区
+        // 新增地址：地区取选择器默认的 广东 / 广州 / 番禺区
         OrderSaveEditAddressActivity save = (OrderSaveEditAddressActivity) AndroidHost.awaitNext();
         assertTrue(save.isAddEdit);
         assertTrue(AndroidHost.texts(save.getWindow().getDecorView()).contains("添加新地址"));
@@ -129,7 +129,7 @@ public class OrderJobsTest {
         AndroidHost.waitFor(() -> list.adapter.getItemCount() == 3, 10000);
         AndroidHost.click(list.getWindow().getDecorView(), "管理");
 
-        // J7: 第一个地址是默认的；勾选第二个，服务端改默认
+        // 管理地址：第一个地址是默认的；勾选第二个，服务端改默认
         OrderManageAddressActivity manage = (OrderManageAddressActivity) AndroidHost.awaitNext();
         AndroidHost.waitFor(() -> manage.addressAdapter.getItemCount() == 3, 10000);
         assertTrue(((CheckBox) row(manage.addressRecycler, 0).findViewById(R.id.ck_default_address)).isChecked());
@@ -137,7 +137,7 @@ public class OrderJobsTest {
         AndroidHost.waitFor(() -> "1".equals(serverAddresses().get(1).isDefault), 10000);
         assertEquals("0", serverAddresses().get(0).isDefault);
 
-        // 编辑第三个 -> J8 编辑模式已填好 -> 改名、设为默认、保存 -> 列表重新加载
+        // 编辑第三个 -> 编辑模式已填好 -> 改名、设为默认、保存 -> 列表重新加载
         row(manage.addressRecycler, 2).findViewById(R.id.tv_address_edit).performClick();
         OrderSaveEditAddressActivity edit = (OrderSaveEditAddressActivity) AndroidHost.awaitNext();
         assertFalse(edit.isAddEdit);

@@ -19,7 +19,7 @@ import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
-/** J16 各模块的入口页：单页的 ViewPager；module_home 的 SplashActivity */
+/** 各模块的入口页：单页的 ViewPager；module_home 的 SplashActivity */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleEntryTest {
 

@@ -30,7 +30,7 @@ import host.AndroidHost;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 我的 tab, J13 设置 */
+/** 我的 tab, 设置 */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 

@@ -30,7 +30,7 @@ import lib.permission.core.base.request.PermissionFragmentHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** J21: start-up and the results the two host fragments hand to the caller. */
+/** Start-up and the results the two host fragments hand to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionPartTest {
 

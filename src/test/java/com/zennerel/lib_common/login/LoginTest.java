@@ -31,7 +31,7 @@ import host.AndroidHost;
 
 import static org.junit.Assert.*;
 
-/** J9 登录, J10 登录失效, J18 会话保存 */
+/** 登录, 登录失效, 会话保存 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
