@@ -9,16 +9,10 @@ import app.util.Logger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-
 /**
  * 签名计算类
  */
 public class RequestSigner {
-    static {
-        MediaType.parse("application/json; charset=utf-8");
-    }
-
     /**
      * 对参数进行签名计算
      *

@@ -194,12 +194,12 @@ public class StatusBarHelper {
                 LinearLayout drawerContentLayout = new LinearLayout(activity);
                 drawerContentLayout.setOrientation(LinearLayout.VERTICAL);
 
-                View statusView1 = new View(activity);
-                ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(
+                View statusView = new View(activity);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         getStatusBarHeight(activity));
-                statusView1.setBackgroundColor(color);
-                drawerContentLayout.addView(statusView1, lp1);
+                statusView.setBackgroundColor(color);
+                drawerContentLayout.addView(statusView, lp);
 
                 DrawerLayout drawerLayout = (DrawerLayout) parentView;
                 View contentView = activity.findViewById(contentViewId);
